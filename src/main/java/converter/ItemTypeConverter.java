@@ -1,0 +1,50 @@
+package converter;
+
+import common.LoginInfo;
+
+import entity.Brand;
+
+import javax.swing.ComboBoxModel;
+import javax.swing.DefaultComboBoxModel;
+
+import org.apache.commons.collections.BidiMap;
+import org.apache.commons.collections.bidimap.DualHashBidiMap;
+
+public class ItemTypeConverter extends BaseConverter {
+
+  BidiMap map = new DualHashBidiMap();
+
+  public ItemTypeConverter() {
+    if(LoginInfo.getBrandList()==null) return;
+    for(Brand brand : LoginInfo.getBrandList()) {
+      map.put(brand.getBrandCode(), brand.getBrandName());
+    }
+  }
+
+  @Override
+  public Object convertForward(Object arg) {
+    if (arg == null || arg.toString().trim().isEmpty()) return "";
+    Object result = map.get(arg.toString().charAt(0));
+    if (result == null) return "";
+    return result.toString();
+  }
+
+  @Override
+  public Object convertReverse(Object arg) {
+    if (arg == null) return null;
+    Object result = map.getKey(arg.toString());
+    if (result == null) return null;
+    return result.toString().charAt(0);
+  }
+
+  @Override
+  public ComboBoxModel getModel() {
+    DefaultComboBoxModel model = new DefaultComboBoxModel();
+    Object[] values = (Object[]) map.values().toArray();
+    for (int i = 0; i < values.length; i++) {
+      model.addElement(values[i].toString());
+    }
+    return model;
+  }
+
+}

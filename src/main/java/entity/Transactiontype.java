@@ -1,0 +1,219 @@
+package entity;
+
+import java.io.Serializable;
+import java.util.Date;
+
+import javax.persistence.Basic;
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.Id;
+import javax.persistence.NamedQueries;
+import javax.persistence.NamedQuery;
+import javax.persistence.Table;
+import javax.persistence.Temporal;
+import javax.persistence.TemporalType;
+
+@Entity
+@Table(name = "transactiontype")
+@NamedQueries({
+    @NamedQuery(name = "Transactiontype.findAll", query = "SELECT t FROM Transactiontype t")})
+public class Transactiontype extends BaseEntity implements Serializable {
+    private static final long serialVersionUID = 1L;
+    @Id
+    @Basic(optional = false)
+    @Column(name = "TypeCode", nullable = false, length = 15)
+    private String typeCode;
+    @Basic(optional = false)
+    @Column(name = "TypeDesc", nullable = false, length = 45)
+    private String typeDesc;
+    @Column(name = "Receiving")
+    private boolean receiving;
+    @Column(name = "Withdrawal")
+    private boolean withdrawal;
+    @Basic(optional = false)
+    @Column(name = "Status", nullable = false)
+    private char status;
+    @Basic(optional = false)
+    @Column(name = "CreatedID", nullable = false, length = 15)
+    private String createdID;
+    @Basic(optional = false)
+    @Column(name = "CreatedDate", nullable = false)
+    @Temporal(TemporalType.TIMESTAMP)
+    private Date createdDate;
+    @Column(name = "UpdatedID", length = 15)
+    private String updatedID;
+    @Column(name = "UpdatedDate")
+    @Temporal(TemporalType.TIMESTAMP)
+    private Date updatedDate;
+    @Column(name = "SeriesCode")
+    private String seriesCode;
+
+    public Transactiontype() {
+	create();
+	status = 'A';
+    }
+
+    public Transactiontype(String typeCode) {
+	this.typeCode = typeCode;
+    }
+
+    public Transactiontype(String typeCode, String seriesCode, boolean receiving, boolean withdrawal, char status, String createdID, Date createdDate) {
+	this.typeCode = typeCode;
+	this.seriesCode = seriesCode;
+	this.receiving = receiving;
+	this.withdrawal = withdrawal;
+	this.status = status;
+	this.createdID = createdID;
+	this.createdDate = createdDate;
+    }
+
+    public String getTypeCode() {
+	return typeCode;
+    }
+
+    public void setTypeCode(String typeCode) {
+	String oldTypeCode = this.typeCode;
+	this.typeCode = typeCode;
+	changeSupport.firePropertyChange("typeCode", oldTypeCode, typeCode);
+    }
+
+    public String getTypeDesc() {
+	return typeDesc;
+    }
+
+    public void setTypeDesc(String typeDesc) {
+	String oldTypeDesc = this.typeDesc;
+	this.typeDesc = typeDesc;
+	changeSupport.firePropertyChange("typeDesc", oldTypeDesc, typeDesc);
+    }
+
+    public boolean isReceiving() {
+	return receiving;
+    }
+
+    public void setReceiving(boolean receiving) {
+	boolean oldReceiving = this.receiving;
+	this.receiving = receiving;
+	changeSupport.firePropertyChange("receiving", oldReceiving, receiving);
+    }
+
+    public boolean isWithdrawal() {
+	return withdrawal;
+    }
+
+    public void setWithdrawal(boolean withdrawal) {
+	boolean oldWithdrawal = this.withdrawal;
+	this.withdrawal = withdrawal;
+	changeSupport.firePropertyChange("withdrawal", oldWithdrawal, withdrawal);
+    }
+
+    public char getStatus() {
+	return status;
+    }
+
+    public void setStatus(char status) {
+	char oldStatus = this.status;
+	this.status = status;
+	changeSupport.firePropertyChange("status", oldStatus, status);
+    }
+
+    @Override
+    public String getCreatedID() {
+	return createdID;
+    }
+
+    @Override
+    public void setCreatedID(String createdID) {
+	String oldCreatedID = this.createdID;
+	this.createdID = createdID;
+	changeSupport.firePropertyChange("createdID", oldCreatedID, createdID);
+    }
+
+    @Override
+    public Date getCreatedDate() {
+	return createdDate;
+    }
+
+    @Override
+    public void setCreatedDate(Date createdDate) {
+	Date oldCreatedDate = this.createdDate;
+	this.createdDate = createdDate;
+	changeSupport.firePropertyChange("createdDate", oldCreatedDate, createdDate);
+    }
+
+    @Override
+    public String getUpdatedID() {
+	return updatedID;
+    }
+
+    @Override
+    public void setUpdatedID(String updatedID) {
+	String oldUpdatedID = this.updatedID;
+	this.updatedID = updatedID;
+	changeSupport.firePropertyChange("updatedID", oldUpdatedID, updatedID);
+    }
+
+    @Override
+    public Date getUpdatedDate() {
+	return updatedDate;
+    }
+
+    @Override
+    public void setUpdatedDate(Date updatedDate) {
+	Date oldUpdatedDate = this.updatedDate;
+	this.updatedDate = updatedDate;
+	changeSupport.firePropertyChange("updatedDate", oldUpdatedDate, updatedDate);
+    }
+
+    public String getSeriesCode() {
+        return seriesCode;
+    }
+
+    public void setSeriesCode(String seriesCode) {
+        String oldSeriesCode = this.seriesCode;
+        this.seriesCode = seriesCode;
+        changeSupport.firePropertyChange("seriesCode", oldSeriesCode, seriesCode);
+    }
+
+    @Override
+    public int hashCode() {
+	int hash = 0;
+	hash += (typeCode != null ? typeCode.hashCode() : 0);
+	return hash;
+    }
+
+    @Override
+    public boolean equals(Object object) {
+	// TODO: Warning - this method won't work in the case the id fields are not set
+	if (!(object instanceof Transactiontype)) {
+	    return false;
+	}
+	Transactiontype other = (Transactiontype) object;
+	if ((this.typeCode == null && other.typeCode != null) || (this.typeCode != null && !this.typeCode.equals(other.typeCode))) {
+	    return false;
+	}
+	return true;
+    }
+
+    @Override
+    public String toString() {
+	return typeDesc;
+    }
+
+    @Override
+    public Object getPrimarykey() {
+	return this.typeCode;
+    }
+
+    @Override
+    public String getSaveError() {
+	if (typeCode == null || typeCode.isEmpty()) {
+	    return msgValueRequired("Type Code");
+	} else if (typeDesc == null || typeDesc.isEmpty()) {
+	    return msgValueRequired("Description");
+        } else if (seriesCode == null || seriesCode.isEmpty()) {
+	    return msgValueRequired("Series Code");
+	}
+	return msgNoError();
+    }
+}

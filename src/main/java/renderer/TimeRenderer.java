@@ -1,0 +1,44 @@
+package renderer;
+
+import java.awt.Component;
+import java.text.DecimalFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import javax.swing.JTable;
+import javax.swing.table.DefaultTableCellRenderer;
+
+/**
+ * Table cell renderer that shows dates and decimal hour values as "HH:mm".
+ */
+public class TimeRenderer extends DefaultTableCellRenderer {
+    @Override
+    public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus,
+            int row, int column) {
+
+        super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
+
+        if (value instanceof Date) {
+            String strDate = new SimpleDateFormat("HH:mm").format((Date) value);
+            setText(strDate);
+        }
+        // A Double is taken as hours; the fractional part becomes minutes.
+        if (value instanceof Double) {
+            Double temp = (Double) value;
+
+            String strDate = new DecimalFormat("00").format(temp.intValue());
+
+            temp = temp-temp.intValue();
+            temp = temp * 60.0;
+
+            if (temp < 0) {
+                temp = temp * -1;
+            }
+
+            strDate += ":" + new DecimalFormat("00").format(temp);
+            setText(strDate);
+        }
+
+        return this;
+    }
+}
