@@ -838,7 +838,7 @@ CREATE TABLE withdrawalsummary (
     SectionID INTEGER,
     SiteCode VARCHAR(15) NOT NULL,
     TermCode VARCHAR(15),
-    TripNo VARCHAR(20) NOT NULL,
+    TripNo VARCHAR(20),
     TypeCode VARCHAR(15),
     PRIMARY KEY (WithdrawalNo)
 );

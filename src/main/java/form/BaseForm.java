@@ -332,7 +332,7 @@ public abstract class BaseForm extends JInternalFrame {
             hints.put("javax.persistence.lock.timeout", 5000);
             Object managed = entityManager.find(entity.getClass(), entity.getPrimarykey(), LockModeType.PESSIMISTIC_WRITE, hints);
             entityManager.refresh(managed);
-            list.set(row, managed);
+            replace(table, list, row, managed);
             return true;
         } catch (RuntimeException e) {
             if (entityManager.getTransaction().isActive()) {
@@ -382,7 +382,7 @@ public abstract class BaseForm extends JInternalFrame {
             Object fresh = baseEntityManager.find(baseClass, ((BaseEntity) entity).getPrimarykey());
             if (fresh != null) {
                 baseEntityManager.refresh(fresh);
-                baseList.set(baseList.indexOf(entity), fresh);
+                replace(baseTable, baseList, baseList.indexOf(entity), fresh);
             }
         }
         rowSelectionChanged();
@@ -478,6 +478,15 @@ public abstract class BaseForm extends JInternalFrame {
             for (AbstractButton button : baseSelectionButtons) {
                 button.setEnabled(selected);
             }
+        }
+    }
+
+    /** Puts another instance of the entity in its place, and selects it again so that bound fields show it. */
+    private void replace(JTable table, List list, int row, Object entity) {
+        if (list.get(row) != entity) {
+            list.set(row, entity);
+            table.clearSelection();
+            selectRow(table, row);
         }
     }
 

@@ -11,7 +11,7 @@ public class BankDialog extends LookupDialog {
     public BankDialog(Frame parent, String filter, EntityManager entityManager) {
         super(parent, entityManager);
 
-        setTitle("Account Type List");
+        setTitle("Bank List");
 
         query.append("SELECT BankCode 'Code' ");
         query.append(",BankName 'Name' ");

@@ -1,6 +1,6 @@
 package lookup;
 
-import entity.Receiving;
+import entity.Receivingsummary;
 
 import java.awt.Frame;
 
@@ -38,7 +38,7 @@ public class ReceivingsummaryDialogForPayment extends LookupDialog {
         }
         query.append(" GROUP BY receiving.ReceivingNo ");
         query.append(" ORDER BY ItemDesc");
-        entityClass = Receiving.class;
+        entityClass = Receivingsummary.class;
     }
 
     @Override

@@ -272,7 +272,7 @@ public class CashieringPanel extends BasePanel {
 		jLabel23.setText("Credit:");
 		jLabel23.setName("jLabel23");
 
-		final var layout = new GroupLayout(this);
+		final GroupLayout layout = new GroupLayout(this);
 		setLayout(layout);
 		layout.setHorizontalGroup(layout.createParallelGroup()
 			.addGroup(layout.createSequentialGroup()

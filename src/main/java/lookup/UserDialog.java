@@ -1,0 +1,33 @@
+package lookup;
+
+import entity.User;
+
+import java.awt.Frame;
+
+import javax.persistence.EntityManager;
+
+public class UserDialog extends LookupDialog {
+
+    public UserDialog(Frame parent, String filter, EntityManager entityManager) {
+        super(parent, entityManager);
+
+        setTitle("User List");
+
+        query.append("SELECT UserCode 'Code' ");
+        query.append(",GroupCode 'Group' ");
+        query.append(",SiteCode 'Site' ");
+        query.append("FROM user ");
+        query.append("WHERE 1 ");
+
+        if (filter != null) {
+            query.append(filter);
+        }
+
+        entityClass = User.class;
+    }
+
+    @Override
+    protected void format() {
+        table.getColumnModel().getColumn(0).setPreferredWidth(80);
+    }
+}

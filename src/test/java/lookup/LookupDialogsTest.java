@@ -1,0 +1,72 @@
+package lookup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.persistence.EntityManager;
+import javax.persistence.Persistence;
+
+import org.junit.Test;
+
+import support.Gui;
+
+/** Every lookup dialog's own SQL runs on the seeded database. */
+public class LookupDialogsTest {
+
+    private final EntityManager entityManager = Persistence.createEntityManagerFactory("PU").createEntityManager();
+
+    @Test
+    public void everyDialogThatBaseLookupOpensLoadsWithoutAnError() {
+        Gui.messages();
+        List<String> failed = new ArrayList<String>();
+        for (BaseLookup.LookupType type : BaseLookup.LookupType.values()) {
+            if (type == BaseLookup.LookupType.Gasoline) {
+                continue; // BaseLookup has no dialog for it
+            }
+            final BaseLookup lookup = new BaseLookup();
+            lookup.setLookupType(type);
+            lookup.setEntityManager(entityManager);
+            Gui.edt(new Runnable() {
+                public void run() {
+                    lookup.doClick();
+                }
+            });
+            List<String> messages = Gui.messages();
+            if (!messages.isEmpty()) {
+                failed.add(type + ": " + messages);
+            }
+        }
+        assertEquals(Arrays.asList(), failed);
+    }
+
+    @Test
+    public void everyDialogThatNoScreenOpensLoadsWithoutAnError() {
+        Gui.messages();
+        EntityManager em = entityManager;
+        List<LookupDialog> dialogs = Arrays.asList(
+                new CounterDialog(null, "C-0001", null, em),
+                new CounterItemsDialog(null, "C-0001", "", em),
+                new CustomerCardDialog(null, "C-0001", em),
+                new DeliveryReceiptDetailsDialog(null, "DR-0001", em),
+                new GRSDialog(null, "DR-0001", em),
+                new RequestDialog(null, "MAIN", em),
+                new StockCardDialog(null, null, "MAIN", "I-0001", em),
+                new SupplierMemoDialog(null, "MAIN", null, null, em),
+                new TripItemsDialog(null, null, "", em),
+                new WithdrawalreceivingDialog(null, "C-0001", true, "MAIN", null, em));
+        for (final LookupDialog dialog : dialogs) {
+            Gui.edt(new Runnable() {
+                public void run() {
+                    dialog.loadData();
+                    dialog.dispose();
+                }
+            });
+            assertEquals(dialog.getTitle(), Arrays.asList(), Gui.messages());
+            assertTrue(dialog.getTitle(), dialog.table.getColumnCount() > 1);
+        }
+    }
+}
