@@ -94,3 +94,10 @@ INSERT INTO department (DepartmentID, DepartmentName, CreatedID, CreatedDate) VA
 INSERT INTO section (SectionID, SectionName, DepartmentID, CreatedID, CreatedDate) VALUES
 (1, 'Kitchen', 1, 'ADMIN', NOW()),
 (2, 'Warehouse', 1, 'ADMIN', NOW());
+
+-- The access rights that the screens check, as "<screen title> - <right>"; the seeded group has them all.
+INSERT INTO access (AccessCode, CreatedID, CreatedDate) VALUES
+('Journal Entry - Edit', 'ADMIN', NOW());
+
+INSERT INTO usergroupaccess (GroupCode, AccessCode, Status, CreatedID, CreatedDate)
+SELECT 'ADMIN', AccessCode, 'A', 'ADMIN', NOW() FROM access;

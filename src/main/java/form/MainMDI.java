@@ -6,6 +6,7 @@ import entity.User;
 
 import form.master.AccountTypeMaster;
 import form.master.AdjustmentTypeMaster;
+import form.transaction.JournalEntry;
 
 import java.awt.Dimension;
 import java.awt.event.ActionEvent;
@@ -54,6 +55,15 @@ public class MainMDI extends JFrame {
             }
         });
         menuBar.add(masterMenu);
+
+        JMenu transactionMenu = new JMenu("Transaction");
+        transactionMenu.setMnemonic('T');
+        addMenuItem(transactionMenu, "Journal Entry", new Screen() {
+            public BaseForm create() {
+                return new JournalEntry();
+            }
+        });
+        menuBar.add(transactionMenu);
 
         setJMenuBar(menuBar);
         getContentPane().add(desktopPane);

@@ -50,6 +50,16 @@ public final class Db {
         return rows.isEmpty() ? null : rows.get(0)[0];
     }
 
+    /** Whether another transaction holds a lock on the rows that a SELECT ... FOR UPDATE NOWAIT asks for. */
+    public static boolean isLocked(String sql, Object... parameters) {
+        try {
+            rows(sql, parameters);
+            return false;
+        } catch (IllegalStateException e) {
+            return e.getCause().getMessage().contains("Lock wait timeout");
+        }
+    }
+
     public static int update(String sql, Object... parameters) {
         try (Connection connection = connect("erp"); PreparedStatement statement = connection.prepareStatement(sql)) {
             for (int i = 0; i < parameters.length; i++) {

@@ -226,6 +226,31 @@ public final class Gui {
         return found[0];
     }
 
+    /** Edits a cell as a user would: starts its editor, types the text, and stops it. Fails if the cell cannot be edited. */
+    public static void edit(final JTable table, final int row, final String columnName, final Object value) {
+        edt(new Runnable() {
+            public void run() {
+                int column = table.getColumnModel().getColumnIndex(columnName);
+                if (!table.editCellAt(row, column)) {
+                    throw new AssertionError(columnName + " cannot be edited");
+                }
+                Component editor = table.getEditorComponent();
+                if (editor instanceof com.toedter.calendar.JDateChooser) {
+                    ((com.toedter.calendar.JDateChooser) editor).setDate((java.util.Date) value);
+                } else if (editor instanceof JTextField) {
+                    ((JTextField) editor).setText(value.toString());
+                } else if (editor instanceof javax.swing.JComboBox) {
+                    ((javax.swing.JComboBox) editor).setSelectedItem(value);
+                } else if (editor instanceof javax.swing.JCheckBox) {
+                    ((javax.swing.JCheckBox) editor).setSelected((Boolean) value);
+                }
+                if (!table.getCellEditor().stopCellEditing()) {
+                    throw new AssertionError(columnName + " refused " + value);
+                }
+            }
+        });
+    }
+
     /** Logs the seeded user in and shows the main window, once per test run. */
     public static MainMDI start() {
         if (mainMDI == null) {

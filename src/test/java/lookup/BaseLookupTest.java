@@ -1,0 +1,58 @@
+package lookup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import entity.Accounttype;
+import entity.User;
+
+import form.transaction.JournalEntry;
+
+import java.util.List;
+
+import javax.swing.JTextField;
+
+import org.junit.After;
+import org.junit.Test;
+
+import panel.UserPanel;
+
+import support.Gui;
+
+/** A lookup on a screen selects its record through its dialog, and views it when disabled. */
+public class BaseLookupTest {
+
+    @After
+    public void closeScreens() {
+        Gui.closeAll();
+    }
+
+    @Test
+    public void selectNarrowsTheListReturnsTheChosenRowAndEscReturnsNothing() {
+        JournalEntry form = Gui.open("Journal Entry");
+        BaseLookup accountType = Gui.find(form, "accounttypeFilter", BaseLookup.class);
+
+        Gui.answer(new Gui.Pick("cash&bank"));
+        Gui.click(accountType, "Select");
+        assertEquals("1020", ((Accounttype) accountType.getEntity()).getAccountCode());
+        assertEquals("1020 - Cash in Bank", Gui.find(accountType, "textField", JTextField.class).getText());
+
+        Gui.click(accountType, "Select");
+        assertNull(accountType.getEntity());
+    }
+
+    @Test
+    public void viewShowsTheRecordInItsPanel() {
+        JournalEntry form = Gui.open("Journal Entry");
+        Gui.click(form, "Add");
+        BaseLookup preparedBy = Gui.find(form, "preparedBy", BaseLookup.class);
+
+        Gui.click(preparedBy, "View");
+        List<java.awt.Component> viewed = Gui.viewed();
+        assertEquals(1, viewed.size());
+        UserPanel panel = (UserPanel) viewed.get(0);
+        assertEquals("ADMIN", ((User) panel.getEntity()).getUserCode());
+        assertEquals("ADMIN", Gui.find(panel, "userCodeField", JTextField.class).getText());
+        Gui.click(form, "Cancel");
+    }
+}
