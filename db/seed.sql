@@ -64,7 +64,8 @@ INSERT INTO supplier (SupplierCode, SupplierName, Address, ContactPerson, PhoneN
 ('S-0001', 'GOLDEN GRAINS TRADING', '10 Harbor Road, Manila', 'JUAN CRUZ', '555-1000', '123-456-789', 1, 'NCR', 6, 'A', 'ADMIN', NOW()),
 ('S-0002', 'METRO SUPPLIES INC', '20 Market Street, Pasig', 'ANA REYES', '555-2000', '987-654-321', 0, 'NCR', 6, 'A', 'ADMIN', NOW()),
 ('MAIN', 'MAIN WAREHOUSE', '1 Main Street, Manila', NULL, NULL, NULL, 0, 'NCR', 6, 'A', 'ADMIN', NOW()),
-('BRANCH', 'BRANCH STORE', '2 Branch Road, Quezon City', NULL, NULL, NULL, 0, 'NCR', 6, 'A', 'ADMIN', NOW());
+('BRANCH', 'BRANCH STORE', '2 Branch Road, Quezon City', NULL, NULL, NULL, 0, 'NCR', 6, 'A', 'ADMIN', NOW()),
+('A-0007', 'REPACKING', NULL, NULL, NULL, NULL, 0, NULL, NULL, 'A', 'ADMIN', NOW());
 
 INSERT INTO terms (TermCode, TermDesc, CreatedID, CreatedDate) VALUES
 ('COD', 'Cash on Delivery', 'ADMIN', NOW()),
@@ -77,13 +78,22 @@ INSERT INTO customer (CustomerCode, CustomerName, Address, Type, SalesManCode, T
 ('C-0001', 'SARI-SARI STORE ONE', '5 Barangay Road, Makati', 'GA', 'SM01', '30D', 3, 100000.00, 0, '555-3000', 'A', 'ADMIN', NOW()),
 ('C-0002', 'CORNER GROCERY', '7 Corner Street, Taguig', 'KA', 'SM01', 'COD', 3, 1000.00, 0, '555-4000', 'A', 'ADMIN', NOW()),
 ('MAIN', 'MAIN WAREHOUSE', '1 Main Street, Manila', 'OA', NULL, NULL, 3, NULL, 0, NULL, 'A', 'ADMIN', NOW()),
-('BRANCH', 'BRANCH STORE', '2 Branch Road, Quezon City', 'OA', 'SM01', 'COD', 3, NULL, 0, NULL, 'A', 'ADMIN', NOW());
+('BRANCH', 'BRANCH STORE', '2 Branch Road, Quezon City', 'OA', 'SM01', 'COD', 3, NULL, 0, NULL, 'A', 'ADMIN', NOW()),
+('A-0007', 'REPACKING', NULL, 'OA', NULL, NULL, NULL, NULL, 0, NULL, 'A', 'ADMIN', NOW());
+
+-- Adjustment types are suppliers A-nnnn with a mirror customer (the Adjustment Type master makes them);
+-- A-0007 is the one that Repack fixes, so the A- series goes on from it.
+INSERT INTO series (SeriesCode, LastSeries, CreatedID, CreatedDate) VALUES
+('A-', 7, 'ADMIN', NOW());
 
 INSERT INTO transactiontype (TypeCode, TypeDesc, SeriesCode, Receiving, Withdrawal, Status, CreatedID, CreatedDate) VALUES
 ('RR', 'Receiving Report', 'RR', 1, 0, 'A', 'ADMIN', NOW()),
 ('Voucher', 'Voucher', 'VO', 1, 0, 'A', 'ADMIN', NOW()),
 ('DR', 'Delivery Receipt', 'DR', 0, 1, 'A', 'ADMIN', NOW()),
-('WD', 'Withdrawal', 'WD', 0, 1, 'A', 'ADMIN', NOW());
+('WD', 'Withdrawal', 'WD', 0, 1, 'A', 'ADMIN', NOW()),
+('ADJ', 'Stock Adjustment', 'ADJ', 1, 1, 'A', 'ADMIN', NOW()),
+('REPACK', 'Re-pack', 'RP', 1, 1, 'A', 'ADMIN', NOW()),
+('FG', 'Finished Goods', 'FG', 1, 0, 'A', 'ADMIN', NOW());
 
 INSERT INTO bank (BankCode, BankName, Branch, ContractFile, Status, CreatedID, CreatedDate) VALUES
 ('BDO', 'BANCO DE ORO', 'Makati Main', '', 'A', 'ADMIN', NOW());
@@ -97,7 +107,35 @@ INSERT INTO section (SectionID, SectionName, DepartmentID, CreatedID, CreatedDat
 
 -- The access rights that the screens check, as "<screen title> - <right>"; the seeded group has them all.
 INSERT INTO access (AccessCode, CreatedID, CreatedDate) VALUES
-('Journal Entry - Edit', 'ADMIN', NOW());
+('Journal Entry - Edit', 'ADMIN', NOW()),
+('Receiving - Approve', 'ADMIN', NOW()),
+('Receiving - Print', 'ADMIN', NOW()),
+('Receiving - Edit', 'ADMIN', NOW()),
+('Receiving - Edit Approved', 'ADMIN', NOW()),
+('Voucher - Approve', 'ADMIN', NOW()),
+('Voucher - Print', 'ADMIN', NOW()),
+('Voucher - Edit', 'ADMIN', NOW()),
+('Voucher - Edit Approved', 'ADMIN', NOW()),
+('Sales - Approve', 'ADMIN', NOW()),
+('Sales - Print', 'ADMIN', NOW()),
+('Sales - Edit', 'ADMIN', NOW()),
+('Sales - Edit Approved', 'ADMIN', NOW()),
+('Sales - Delete', 'ADMIN', NOW()),
+('Adjustment - Approve', 'ADMIN', NOW()),
+('Adjustment - Edit', 'ADMIN', NOW()),
+('Adjustment - Edit Approved', 'ADMIN', NOW()),
+('Adjustment - Delete', 'ADMIN', NOW()),
+('Repack - Approve', 'ADMIN', NOW()),
+('Repack - Edit', 'ADMIN', NOW()),
+('Repack - Edit Approved', 'ADMIN', NOW()),
+('Repack - Delete', 'ADMIN', NOW()),
+('Memo - Add', 'ADMIN', NOW()),
+('Collection - Edit', 'ADMIN', NOW()),
+('Collection - Edit Approved', 'ADMIN', NOW()),
+('Check Voucher - Edit', 'ADMIN', NOW()),
+('Check Voucher - Edit Approved', 'ADMIN', NOW()),
+('Cash Disbursement - Edit', 'ADMIN', NOW()),
+('Cash Disbursement - Edit Approved', 'ADMIN', NOW());
 
 INSERT INTO usergroupaccess (GroupCode, AccessCode, Status, CreatedID, CreatedDate)
 SELECT 'ADMIN', AccessCode, 'A', 'ADMIN', NOW() FROM access;
