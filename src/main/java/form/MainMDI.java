@@ -6,6 +6,7 @@ import entity.User;
 
 import form.master.AccountTypeMaster;
 import form.master.AdjustmentTypeMaster;
+import form.transaction.FinishedGoodsEntry;
 import form.transaction.JournalEntry;
 
 import java.awt.Dimension;
@@ -61,6 +62,11 @@ public class MainMDI extends JFrame {
         addMenuItem(transactionMenu, "Journal Entry", new Screen() {
             public BaseForm create() {
                 return new JournalEntry();
+            }
+        });
+        addMenuItem(transactionMenu, "Finished Goods", new Screen() {
+            public BaseForm create() {
+                return new FinishedGoodsEntry();
             }
         });
         menuBar.add(transactionMenu);

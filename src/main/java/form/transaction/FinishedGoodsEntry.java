@@ -273,6 +273,9 @@ public class FinishedGoodsEntry extends BaseTransaction{
 
     @Override
     protected boolean canSave(){
+        Receiving receiving = (Receiving) fetchEntityFromList();
+        if (receiving.getItemCode() != null)
+            receiving.setAccountTypeID(receiving.getItemCode().getReceivingAccount());
         return true;
     }
     
