@@ -616,6 +616,9 @@ public class WithdrawalEntry extends BaseTransaction {
                 if (withdrawal.getPaidAmount() > 0) {
                     JOptionPane.showMessageDialog(this, "Cannot delete the withdrawal due to dependency of payments.");
                 } else {
+                    for (Withdrawalreceiving wr : withdrawal.getWithdrawalreceivingList()) {
+                        wr.setQuantity(0d);
+                        }
                     if (withdrawal.getReceivingID() != null) {
                         withdrawal.getReceivingID().recomputeIssuedQuantity();
                         }
@@ -731,7 +734,7 @@ public class WithdrawalEntry extends BaseTransaction {
                 Query query = entityManager.createQuery("SELECT r FROM Receiving r WHERE r.itemCode = :item AND r.receivedQuantity - r.issuedQuantity > 0 ORDER BY r.receivingID");
                 query.setParameter("item", withdrawal.getItemCode());
                 List<Receiving> receivingList = query.getResultList();
-                Double quantity = withdrawal.getReleasedQuantity();
+                Double quantity = withdrawal.getReleasedQuantity() - withdrawal.getReceivedQuantity();
                 double available = 0;
                 for (Receiving receiving : receivingList) {
                     available += receiving.getAvailable();
@@ -787,7 +790,6 @@ public class WithdrawalEntry extends BaseTransaction {
     private void updateButtonState() {
         Withdrawalsummary w = (Withdrawalsummary) fetchEntityFromList();
         
-        deleteButton.setEnabled(false);
         enableColumn(withdrawalTable, "#", true);
         enableColumn(withdrawalTable, "Quantity", true);
         enableColumn(withdrawalTable, "Remarks", true);
@@ -845,7 +847,7 @@ public class WithdrawalEntry extends BaseTransaction {
             param.put("site", siteFilter.getEntity());
             }
         if (!documentNoFilter.getText().isEmpty()) {
-            query.append("AND (withdrawalsummary.withdrawalNo LIKE :filter OR withdrawalSummary.statementNo LIKE :filter) ");
+            query.append("AND (withdrawalsummary.withdrawalNo LIKE :filter OR withdrawalSummary.documentNo LIKE :filter) ");
             param.put("filter", "%" + documentNoFilter.getText() + "%");
             }
         if (fromDateFilter.getDate() != null) {
@@ -890,6 +892,9 @@ public class WithdrawalEntry extends BaseTransaction {
                     // i stays at 0: each pass removes the head of the list
                     for (int i = 0; i < withdrawalList.size(); i--, i++) {
                         Withdrawal withdrawal = entityManager.merge(withdrawalList.get(i));
+                        for (Withdrawalreceiving wr : withdrawal.getWithdrawalreceivingList()) {
+                            wr.setQuantity(0d);
+                            }
                         withdrawalList.remove(withdrawal);
                         entityManager.remove(withdrawal);
                         withdrawalsummary.getWithdrawalList().remove(withdrawal);
