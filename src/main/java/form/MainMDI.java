@@ -8,6 +8,7 @@ import form.master.AccountTypeMaster;
 import form.master.AdjustmentTypeMaster;
 import form.transaction.FinishedGoodsEntry;
 import form.transaction.JournalEntry;
+import form.transaction.WithdrawalEntry;
 
 import java.awt.Dimension;
 import java.awt.event.ActionEvent;
@@ -67,6 +68,9 @@ public class MainMDI extends JFrame {
         addMenuItem(transactionMenu, "Finished Goods", new Screen() {
             public BaseForm create() {
                 return new FinishedGoodsEntry();
+        addMenuItem(transactionMenu, "Withdrawal", new Screen() {
+            public BaseForm create() {
+                return new WithdrawalEntry();
             }
         });
         menuBar.add(transactionMenu);
