@@ -68,6 +68,8 @@ public class MainMDI extends JFrame {
         addMenuItem(transactionMenu, "Finished Goods", new Screen() {
             public BaseForm create() {
                 return new FinishedGoodsEntry();
+            }
+        });
         addMenuItem(transactionMenu, "Withdrawal", new Screen() {
             public BaseForm create() {
                 return new WithdrawalEntry();
