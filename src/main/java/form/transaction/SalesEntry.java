@@ -1363,6 +1363,8 @@ public class SalesEntry extends BaseTransaction {
                 param.put("status", 'N');
             } else if (statusFilter.getSelectedItem().toString().equals("Approved")) {
                 param.put("status", 'A');
+            } else {
+                param.put("status", new converter.TransactionStatusConverter().convertReverse(statusFilter.getSelectedItem()));
             }
         } else {
             query.append("AND withdrawalsummary.status IN ('N', 'A') ");
