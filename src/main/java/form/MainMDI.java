@@ -8,6 +8,7 @@ import form.master.AccountTypeMaster;
 import form.master.AdjustmentTypeMaster;
 import form.transaction.FinishedGoodsEntry;
 import form.transaction.JournalEntry;
+import form.transaction.SalesEntry;
 import form.transaction.WithdrawalEntry;
 
 import java.awt.Dimension;
@@ -65,14 +66,19 @@ public class MainMDI extends JFrame {
                 return new JournalEntry();
             }
         });
-        addMenuItem(transactionMenu, "Finished Goods", new Screen() {
+        addMenuItem(transactionMenu, "Sales", new Screen() {
             public BaseForm create() {
-                return new FinishedGoodsEntry();
+                return new SalesEntry();
             }
         });
         addMenuItem(transactionMenu, "Withdrawal", new Screen() {
             public BaseForm create() {
                 return new WithdrawalEntry();
+            }
+        });
+        addMenuItem(transactionMenu, "Finished Goods", new Screen() {
+            public BaseForm create() {
+                return new FinishedGoodsEntry();
             }
         });
         menuBar.add(transactionMenu);
