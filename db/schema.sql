@@ -778,7 +778,7 @@ CREATE TABLE withdrawal (
     HoldingAccount INTEGER,
     ItemCode VARCHAR(15),
     MemoNo VARCHAR(20),
-    ReceivingID BIGINT NOT NULL,
+    ReceivingID BIGINT,
     WithdrawalNo VARCHAR(255) NOT NULL,
     PRIMARY KEY (WithdrawalID)
 );

@@ -7,6 +7,7 @@ import entity.User;
 import form.master.AccountTypeMaster;
 import form.master.AdjustmentTypeMaster;
 import form.transaction.JournalEntry;
+import form.transaction.MemoEntry;
 
 import java.awt.Dimension;
 import java.awt.event.ActionEvent;
@@ -61,6 +62,11 @@ public class MainMDI extends JFrame {
         addMenuItem(transactionMenu, "Journal Entry", new Screen() {
             public BaseForm create() {
                 return new JournalEntry();
+            }
+        });
+        addMenuItem(transactionMenu, "Memo", new Screen() {
+            public BaseForm create() {
+                return new MemoEntry();
             }
         });
         menuBar.add(transactionMenu);

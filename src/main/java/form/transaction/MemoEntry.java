@@ -709,6 +709,7 @@ public class MemoEntry extends BaseTransaction {
                     withdrawal.setWithdrawalNo(withdrawalsummary);
                     withdrawal.setReleasedQuantity(1d);
                     withdrawal.setReceivedQuantity(1d);
+                    withdrawalsummary.getWithdrawalList().add(withdrawal); // after the amount is set, whose recomputing loads the customer's DRs anew
                     withdrawalList.add(withdrawal);
 
                     selectRow(withdrawalTable, withdrawalList.size() - 1);
