@@ -8,6 +8,7 @@ import form.master.AccountTypeMaster;
 import form.master.AdjustmentTypeMaster;
 import form.transaction.FinishedGoodsEntry;
 import form.transaction.JournalEntry;
+import form.transaction.MemoEntry;
 import form.transaction.SalesEntry;
 import form.transaction.WithdrawalEntry;
 
@@ -79,6 +80,11 @@ public class MainMDI extends JFrame {
         addMenuItem(transactionMenu, "Finished Goods", new Screen() {
             public BaseForm create() {
                 return new FinishedGoodsEntry();
+            }
+        });
+        addMenuItem(transactionMenu, "Memo", new Screen() {
+            public BaseForm create() {
+                return new MemoEntry();
             }
         });
         menuBar.add(transactionMenu);
