@@ -7,6 +7,7 @@ import entity.User;
 import form.master.AccountTypeMaster;
 import form.master.AdjustmentTypeMaster;
 import form.transaction.JournalEntry;
+import form.transaction.PaymentEntry;
 
 import java.awt.Dimension;
 import java.awt.event.ActionEvent;
@@ -61,6 +62,21 @@ public class MainMDI extends JFrame {
         addMenuItem(transactionMenu, "Journal Entry", new Screen() {
             public BaseForm create() {
                 return new JournalEntry();
+            }
+        });
+        addMenuItem(transactionMenu, "Collection", new Screen() {
+            public BaseForm create() {
+                return new PaymentEntry(PaymentEntry.FormFunction.RECEIVABLE);
+            }
+        });
+        addMenuItem(transactionMenu, "Check Voucher", new Screen() {
+            public BaseForm create() {
+                return new PaymentEntry(PaymentEntry.FormFunction.PAYABLE);
+            }
+        });
+        addMenuItem(transactionMenu, "Cash Disbursement", new Screen() {
+            public BaseForm create() {
+                return new PaymentEntry(PaymentEntry.FormFunction.CASH);
             }
         });
         menuBar.add(transactionMenu);

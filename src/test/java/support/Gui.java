@@ -244,7 +244,8 @@ public final class Gui {
                 } else if (editor instanceof javax.swing.JCheckBox) {
                     ((javax.swing.JCheckBox) editor).setSelected((Boolean) value);
                 }
-                if (!table.getCellEditor().stopCellEditing()) {
+                // a combo box editor stops editing by itself once an item is chosen
+                if (table.isEditing() && !table.getCellEditor().stopCellEditing()) {
                     throw new AssertionError(columnName + " refused " + value);
                 }
             }

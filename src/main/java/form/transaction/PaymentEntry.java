@@ -33,6 +33,7 @@ import java.awt.event.ActionListener;
 import java.beans.Beans;
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
@@ -781,6 +782,10 @@ public class PaymentEntry extends BaseTransaction {
         columnBinding.setColumnName("Credit");
         columnBinding.setColumnClass(Accounttype.class);
         columnBinding.setEditable(false);
+        columnBinding = jTableBinding.addColumnBinding(ELProperty.create("${bankCode}"));
+        columnBinding.setColumnName("Bank");
+        columnBinding.setColumnClass(Bank.class);
+        columnBinding.setEditable(false);
         bindingGroup.addBinding(jTableBinding);
         jTableBinding.bind();
         jScrollPane3.setViewportView(paymentdetailsTable);
@@ -791,6 +796,7 @@ public class PaymentEntry extends BaseTransaction {
             paymentdetailsTable.getColumnModel().getColumn(3).setCellRenderer(dateRenderer);
             paymentdetailsTable.getColumnModel().getColumn(4).setCellEditor(new DoubleEditor("#,##0.00"));
             paymentdetailsTable.getColumnModel().getColumn(4).setCellRenderer(amountRenderer);
+            paymentdetailsTable.getColumnModel().getColumn(7).setCellEditor(new DefaultCellEditor(bankCombo));
         }
 
         addPaymentDetailsButton.setText("+");
@@ -1131,7 +1137,7 @@ public class PaymentEntry extends BaseTransaction {
                         filter.append("AND receiving.ReceivingID <> ").append(payment.getReceivingID().getReceivingID()).append(" ");
                     }
                 }
-                ReceivingDialogForPayment receivingDialogForPayment = new ReceivingDialogForPayment(null, paymentsummary.getSiteCode().getSiteCode(), supplierCode, null, getBaseEntityManager());
+                ReceivingDialogForPayment receivingDialogForPayment = new ReceivingDialogForPayment(null, paymentsummary.getSiteCode().getSiteCode(), supplierCode, filter.toString(), getBaseEntityManager());
                 Point p = this.addDetailButton.getLocationOnScreen();
                 p.move(p.x - receivingDialogForPayment.getWidth() + addDetailButton.getWidth(), p.y - receivingDialogForPayment.getHeight() - 5);
                 receivingDialogForPayment.setLocation(p);
@@ -1258,6 +1264,8 @@ public class PaymentEntry extends BaseTransaction {
             }
             if (receivingsummary == null) {
                 receivingsummary = new Receivingsummary();
+                receivingsummary.setReceivingList(new ArrayList<Receiving>());
+                receivingsummary.setPaymentList(new ArrayList<Payment>());
                 entityManager.persist(receivingsummary);
             }
             receivingsummary.setTypeCode(entityManager.find(Transactiontype.class, "Voucher"));
@@ -1276,6 +1284,7 @@ public class PaymentEntry extends BaseTransaction {
             paymentsummary.getPaymentList().add(payment);
             payment.setReceivingNo(receivingsummary);
             payment.setReceivingID(receiving);
+            receiving.getPaymentList().add(payment);
             receivingsummary.getPaymentList().add(payment);
             paymentList.add(payment);
             selectRow(paymentTable, paymentList.size() - 1);
@@ -1403,7 +1412,7 @@ public class PaymentEntry extends BaseTransaction {
         enableColumn(paymentdetailsTable, "Bank", true);
         enableColumn(paymentdetailsTable, "Payee", true);
         enableColumn(paymentdetailsTable, "Check No", true);
-        enableColumn(paymentdetailsTable, "Deposit Date", true);
+        enableColumn(paymentdetailsTable, "Payment Date", true);
         enableColumn(paymentdetailsTable, "Amount", true);
         Paymentsummary paymentsummary = (Paymentsummary) fetchEntityFromList();
         if ((paymentsummary != null) && (formState == BaseForm.FormState.NORMAL)) {
@@ -1419,7 +1428,7 @@ public class PaymentEntry extends BaseTransaction {
             enableColumn(paymentdetailsTable, "Payment Type", false);
             enableColumn(paymentdetailsTable, "Bank", false);
             enableColumn(paymentdetailsTable, "Check No", false);
-            enableColumn(paymentdetailsTable, "Deposit Date", false);
+            enableColumn(paymentdetailsTable, "Payment Date", false);
             enableColumn(paymentdetailsTable, "Amount", false);
         }
     }

@@ -1,0 +1,285 @@
+package form.transaction;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.sql.Connection;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+
+import javax.persistence.EntityManager;
+import javax.persistence.Persistence;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+
+import entity.Bank;
+
+import lookup.BaseLookup;
+
+import net.sf.jasperreports.engine.JRPrintElement;
+import net.sf.jasperreports.engine.JRPrintPage;
+import net.sf.jasperreports.engine.JRPrintText;
+import net.sf.jasperreports.engine.JasperFillManager;
+import net.sf.jasperreports.engine.JasperPrint;
+import net.sf.jasperreports.engine.JasperReport;
+import net.sf.jasperreports.engine.util.JRLoader;
+
+import org.apache.poi.xwpf.extractor.XWPFWordExtractor;
+import org.apache.poi.xwpf.usermodel.XWPFDocument;
+import org.junit.After;
+import org.junit.Test;
+
+import support.Db;
+import support.Gui;
+
+public class PaymentEntryTest {
+
+    @After
+    public void closeScreens() {
+        Gui.closeAll();
+    }
+
+    /** An approved RR of the supplier at MAIN, one line of each amount; returns its number. */
+    private static String approvedRR(String supplierCode, double... amounts) {
+        String receivingNo = Db.unique("RRPAY-");
+        Db.update("INSERT INTO receivingsummary (ReceivingNo, DocumentDate, ActualReceivedDate, ReceiptNo, Status, PreparedBy, SiteCode, SupplierCode, TermCode, TypeCode, CreatedID, CreatedDate)"
+                + " VALUES (?, NOW(), NOW(), ?, 'A', 'ADMIN', 'MAIN', ?, 'COD', 'RR', 'ADMIN', NOW())", receivingNo, "SI " + receivingNo, supplierCode);
+        for (double amount : amounts) {
+            Db.update("INSERT INTO receiving (ReceivingNo, ItemCode, ReceivedQuantity, IssuedQuantity, Price, Amount, PaidAmount, Percentage1, Percentage2, Percentage3, Percentage4, Percentage5,"
+                    + " VatAmount, Vatable, AccountTypeID, HoldingAccount, CreatedID, CreatedDate) VALUES (?, 'I-0001', 1, 0, ?, ?, 0, 0, 0, 0, 0, 0, 0, 0, 4, 5, 'ADMIN', NOW())", receivingNo, amount, amount);
+        }
+        return receivingNo;
+    }
+
+    /** An approved DR of the customer with one line of that amount; returns its number. */
+    private static String approvedDR(String customerCode, double amount) {
+        String receivingNo = approvedRR("S-0001", amount);
+        String withdrawalNo = Db.unique("DRPAY-");
+        Db.update("INSERT INTO withdrawalsummary (WithdrawalNo, DocumentDate, DeliveryDate, Discount, EWT, Status, CustomerCode, PreparedBy, SiteCode, TypeCode, CreatedID, CreatedDate)"
+                + " VALUES (?, NOW(), NOW(), 0, 0, 'A', ?, 'ADMIN', 'MAIN', 'DR', 'ADMIN', NOW())", withdrawalNo, customerCode);
+        Db.update("INSERT INTO withdrawal (WithdrawalNo, ItemCode, ReceivingID, ReleasedQuantity, Price, Amount, PaidAmount, WithdrawalStatus, CreatedID, CreatedDate)"
+                + " SELECT ?, ItemCode, ReceivingID, 1, Amount, Amount, 0, 'A', 'ADMIN', NOW() FROM receiving WHERE ReceivingNo = ?", withdrawalNo, receivingNo);
+        return withdrawalNo;
+    }
+
+    /** What the RR or DR of that number has been paid, summed over its lines. */
+    private static double paid(String number) {
+        return ((Number) Db.value("SELECT SUM(PaidAmount) FROM (SELECT PaidAmount FROM receiving WHERE ReceivingNo = ?"
+                + " UNION ALL SELECT PaidAmount FROM withdrawal WHERE WithdrawalNo = ?) paid", number, number)).doubleValue();
+    }
+
+    private static String status(String paymentNo) {
+        return (String) Db.value("SELECT Status FROM paymentsummary WHERE PaymentNo = ?", paymentNo);
+    }
+
+    private static JTable table(PaymentEntry form, String name) {
+        return Gui.find(form, name, JTable.class);
+    }
+
+    /**
+     * Adds a payment as a user would: Add, the customer or supplier, the documents that the pick
+     * selects ("Add Detail" or "Add RR"), then "+" with the account and the detail's type, check no
+     * (null: none), date, bank and amount; saves and returns the payment's number.
+     */
+    private static String addPayment(PaymentEntry form, String partner, Gui.Pick documents, String account, String type, String checkNo, double amount) {
+        Gui.click(form, "Add");
+        Gui.answer(new Gui.Pick(partner));
+        Gui.click(Gui.find(form, "supplierCustomerCodeField", BaseLookup.class), "Select");
+        if (documents != null) {
+            Gui.answer(documents);
+            Gui.click(form, partner.startsWith("C-") ? "Add Detail" : "Add RR");
+        }
+        JTable details = table(form, "paymentdetailsTable");
+        Gui.answer(new Gui.Pick(account));
+        Gui.click(form, "+");
+        if (type != null) {
+            Gui.edit(details, 0, "Payment Type", type);
+        }
+        if (checkNo != null) {
+            Gui.edit(details, 0, "Check No", checkNo);
+            Gui.edit(details, 0, "Payment Date", new Date());
+            Gui.edit(details, 0, "Bank", new Bank("BDO"));
+        }
+        Gui.edit(details, 0, "Amount", amount);
+        Gui.click(form, "Save");
+        return Gui.find(form, "paymentNoField", JTextField.class).getText();
+    }
+
+    private static String checkVoucher(PaymentEntry form, String receivingNo, String checkNo) {
+        return addPayment(form, "S-0001", new Gui.Pick(receivingNo, 0, 1), "1020", "C", checkNo, 1234.5);
+    }
+
+    @Test
+    public void aCheckVoucherPaysTheRRLinesAndIsApprovedWithACheckNo() {
+        PaymentEntry form = Gui.open("Check Voucher");
+        String receivingNo = approvedRR("S-0001", 1000, 234.5);
+        Gui.messages();
+        String paymentNo = checkVoucher(form, receivingNo, "");
+        assertEquals(Arrays.asList(), Gui.messages());
+        assertTrue(paymentNo, paymentNo.matches("CVMAIN-\\d{5}"));
+        assertEquals(1234.5, paid(receivingNo), 0.001);
+
+        Gui.click(form, "Approve");
+        assertEquals(Arrays.asList("Value required for Check No."), Gui.messages());
+        assertEquals("N", status(paymentNo));
+
+        Gui.click(form, "Edit");
+        Gui.edit(table(form, "paymentdetailsTable"), 0, "Check No", "000123");
+        Gui.click(form, "Save");
+        Gui.click(form, "Approve");
+        assertEquals(Arrays.asList(paymentNo + " has been approved."), Gui.messages());
+        assertEquals("A", status(paymentNo));
+    }
+
+    @Test
+    public void printCheckWritesTheCheckWithTheAmountInWords() throws Exception {
+        PaymentEntry form = Gui.open("Check Voucher");
+        checkVoucher(form, approvedRR("S-0001", 1000, 234.5), "000456");
+        Gui.messages();
+        Gui.click(form, "Print Check");
+        List<String> messages = Gui.messages();
+        assertEquals(messages.toString(), 1, messages.size());
+        String path = messages.get(0).replace("The check was written to ", "");
+        try (XWPFDocument document = new XWPFDocument(new FileInputStream(path))) {
+            String text = new XWPFWordExtractor(document).getText();
+            assertTrue(text, text.contains("BANCO DE ORO | Makati Main"));
+            assertTrue(text, text.contains("Pay to the order of: GOLDEN GRAINS TRADING"));
+            assertTrue(text, text.contains("Amount: 1,234.50"));
+            assertTrue(text, text.contains("One Thousand Two Hundred Thirty-Four and 50/100"));
+        }
+        new File(path).delete();
+    }
+
+    @Test
+    public void theCheckVoucherShowsPayeeLinesCheckAndTotal() throws Exception {
+        PaymentEntry form = Gui.open("Check Voucher");
+        String receivingNo = approvedRR("S-0001", 1000, 234.5);
+        String paymentNo = checkVoucher(form, receivingNo, "000789");
+
+        EntityManager entityManager = Persistence.createEntityManagerFactory("PU").createEntityManager();
+        entityManager.getTransaction().begin();
+        JasperReport report = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/CheckVoucher.jasper"));
+        HashMap<String, Object> parameters = new HashMap<String, Object>();
+        parameters.put("paymentNo", paymentNo);
+        JasperPrint print = JasperFillManager.fillReport(report, parameters, entityManager.unwrap(Connection.class));
+        entityManager.getTransaction().rollback();
+
+        StringBuilder text = new StringBuilder();
+        for (JRPrintPage page : print.getPages()) {
+            for (JRPrintElement element : page.getElements()) {
+                if (element instanceof JRPrintText) {
+                    text.append(((JRPrintText) element).getFullText()).append('|');
+                }
+            }
+        }
+        assertTrue(text.toString(), text.toString().contains(paymentNo));
+        assertTrue(text.toString(), text.toString().contains("GOLDEN GRAINS TRADING"));
+        assertTrue(text.toString(), text.toString().contains(receivingNo + "|RICE 25KG|1,000.00|"));
+        assertTrue(text.toString(), text.toString().contains(receivingNo + "|RICE 25KG|234.50|"));
+        assertTrue(text.toString(), text.toString().contains("BANCO DE ORO|000789|"));
+        assertTrue(text.toString(), text.toString().contains("Total|1,234.50|"));
+    }
+
+    @Test
+    public void aCollectionPaysTheDRAndIsApproved() {
+        PaymentEntry form = Gui.open("Collection");
+        String withdrawalNo = approvedDR("C-0001", 800);
+        Gui.messages();
+        String paymentNo = addPayment(form, "C-0001", new Gui.Pick(withdrawalNo), "1020", "C", "CHK-1", 800);
+        assertEquals(Arrays.asList(), Gui.messages());
+        assertTrue(paymentNo, paymentNo.matches("ARMAIN-\\d{5}"));
+        assertEquals(800, paid(withdrawalNo), 0.001);
+        Gui.click(form, "Approve");
+        assertEquals(Arrays.asList(paymentNo + " has been approved."), Gui.messages());
+        assertEquals("A", status(paymentNo));
+    }
+
+    @Test
+    public void aCollectionNeedsAPaymentTypeAndTheDRsAmount() {
+        PaymentEntry form = Gui.open("Collection");
+        String withdrawalNo = approvedDR("C-0001", 800);
+        Gui.messages();
+        assertEquals("", addPayment(form, "C-0001", new Gui.Pick(withdrawalNo), "1020", null, null, 800));
+        assertEquals(Arrays.asList("Detail row # 1: Value required for Payment Type"), Gui.messages());
+        Gui.edit(table(form, "paymentdetailsTable"), 0, "Payment Type", "M");
+        Gui.edit(table(form, "paymentdetailsTable"), 0, "Amount", 500);
+        Gui.click(form, "Save");
+        assertEquals(Arrays.asList("Mismatch on payments, total cash/checks = 500.00"), Gui.messages());
+        Gui.click(form, "Cancel");
+        assertEquals(0, paid(withdrawalNo), 0.001);
+    }
+
+    @Test
+    public void aCashDisbursementPaysTheRRLineFromACashAccount() {
+        PaymentEntry form = Gui.open("Cash Disbursement");
+        String receivingNo = approvedRR("S-0002", 640);
+        Gui.messages();
+        String paymentNo = addPayment(form, "S-0002", new Gui.Pick(receivingNo), "1010", "M", null, 640);
+        assertTrue(paymentNo, paymentNo.matches("CDMAIN-\\d{5}"));
+        assertEquals(Arrays.asList(1L, "1010"), Arrays.asList(Db.value("SELECT COUNT(*) FROM paymentdetails WHERE PaymentNo = ?", paymentNo),
+                Db.value("SELECT AccountCode FROM paymentdetails JOIN accounttype USING (AccountTypeID) WHERE PaymentNo = ?", paymentNo)));
+        assertEquals(640, paid(receivingNo), 0.001);
+        Gui.click(form, "Approve");
+        assertEquals(Arrays.asList(paymentNo + " has been approved."), Gui.messages());
+    }
+
+    @Test
+    public void addExpenseMakesAVoucherRRPaidByThePayment() {
+        PaymentEntry form = Gui.open("Check Voucher");
+        Gui.messages();
+        Gui.click(form, "Add");
+        Gui.answer(new Gui.Pick("S-0002"));
+        Gui.click(Gui.find(form, "supplierCustomerCodeField", BaseLookup.class), "Select");
+        Gui.answer(new Gui.Pick("DELIVERY CHARGE"));
+        Gui.click(form, "Add Expense");
+        Gui.edit(table(form, "paymentTable"), 0, "Paid Amount", 350);
+        Gui.answer(new Gui.Pick("1020"));
+        Gui.click(form, "+");
+        Gui.edit(table(form, "paymentdetailsTable"), 0, "Payment Type", "M");
+        Gui.edit(table(form, "paymentdetailsTable"), 0, "Amount", 350);
+        Gui.click(form, "Save");
+        assertEquals(Arrays.asList(), Gui.messages());
+        String paymentNo = Gui.find(form, "paymentNoField", JTextField.class).getText();
+        assertEquals(Arrays.asList("Voucher", "S-0002", "DELIVERY CHARGE", "C-0001", 350.0), Arrays.asList(Db.rows(
+                "SELECT TypeCode, SupplierCode, ReceiptNo, ItemCode, PaidAmount FROM receivingsummary JOIN receiving USING (ReceivingNo) WHERE ReceivingNo = ?", paymentNo).get(0)));
+        assertEquals(paymentNo, Db.value("SELECT ReceivingNo FROM payment WHERE PaymentNo = ?", paymentNo));
+    }
+
+    @Test
+    public void eachModeLoadsEditsDeletesADetailAndDeletes() {
+        for (String title : new String[]{"Collection", "Check Voucher", "Cash Disbursement"}) {
+            boolean collection = title.equals("Collection");
+            String first = collection ? approvedDR("C-0002", 300) : approvedRR("S-0001", 300);
+            String second = collection ? approvedDR("C-0002", 200) : approvedRR("S-0001", 200);
+            String paymentNo = addPayment(Gui.<PaymentEntry>open(title), collection ? "C-0002" : "S-0001", new Gui.Pick(first + "|" + second, 0, 1),
+                    title.equals("Cash Disbursement") ? "1010" : "1020", "M", null, 500);
+            assertEquals(500, paid(first) + paid(second), 0.001);
+
+            PaymentEntry form = Gui.open(title);
+            Gui.type(form, "documentNoFilter", paymentNo);
+            Gui.click(form, "Load");
+            JTable summaries = table(form, "summaryTable");
+            assertEquals(title, 1, summaries.getRowCount());
+            Gui.select(summaries, 0);
+            Gui.messages();
+            Gui.click(form, "Edit");
+            Gui.selectWhere(table(form, "paymentTable"), 0, second);
+            Gui.click(form, collection ? "Delete Detail" : "Delete RR");
+            Gui.click(form, collection ? "Delete Detail" : "Delete RR");
+            Gui.edit(table(form, "paymentdetailsTable"), 0, "Amount", 300);
+            Gui.click(form, "Save");
+            assertEquals(Arrays.asList("Cannot delete the last remaining detail. You may delete the header instead."), Gui.messages());
+            assertEquals(title, Arrays.asList(300.0, 0.0), Arrays.asList(paid(first), paid(second)));
+
+            Gui.click(form, "Delete");
+            assertEquals(Arrays.asList("Are you sure you want to delete this record?", "Record deleted."), Gui.messages());
+            assertNull(status(paymentNo));
+            assertEquals(title, 0, paid(first), 0.001);
+        }
+    }
+}
