@@ -32,6 +32,7 @@ import net.sf.jasperreports.engine.util.JRLoader;
 import org.apache.poi.xwpf.extractor.XWPFWordExtractor;
 import org.apache.poi.xwpf.usermodel.XWPFDocument;
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 import support.Db;
@@ -39,29 +40,42 @@ import support.Gui;
 
 public class PaymentEntryTest {
 
+    /** The test's own supplier, customer and expense item, so that no other test's rows are listed or changed. */
+    private static final String SUPPLIER = Db.unique("S-");
+    private static final String CUSTOMER = Db.unique("C-");
+    private static final String ITEM = Db.unique("X-");
+
+    @BeforeClass
+    public static void makePartnersAndItem() {
+        Db.update("INSERT INTO supplier (SupplierCode, SupplierName, AccountTypeID, Status, CreatedID, CreatedDate) VALUES (?, ?, 6, 'A', 'ADMIN', NOW())", SUPPLIER, "PAYEE " + SUPPLIER);
+        Db.update("INSERT INTO customer (CustomerCode, CustomerName, AccountTypeID, Discount, Status, CreatedID, CreatedDate) VALUES (?, ?, 3, 0, 'A', 'ADMIN', NOW())", CUSTOMER, "PAYER " + CUSTOMER);
+        Db.update("INSERT INTO item (ItemCode, ItemDesc, ItemGroupCode, Type, BuyUnit, UseUnit, ReceivingAccount, HoldingAccount, Status, CreatedID, CreatedDate)"
+                + " VALUES (?, ?, 'CHARGES', 'G', 'PC', 'PC', 9, 5, 'A', 'ADMIN', NOW())", ITEM, "FEE " + ITEM);
+    }
+
     @After
     public void closeScreens() {
         Gui.closeAll();
     }
 
-    /** An approved RR of the supplier at MAIN, one line of each amount; returns its number. */
-    private static String approvedRR(String supplierCode, double... amounts) {
+    /** An approved RR at MAIN, one line of the item for each amount; returns its number. */
+    private static String approvedRR(double... amounts) {
         String receivingNo = Db.unique("RRPAY-");
         Db.update("INSERT INTO receivingsummary (ReceivingNo, DocumentDate, ActualReceivedDate, ReceiptNo, Status, PreparedBy, SiteCode, SupplierCode, TermCode, TypeCode, CreatedID, CreatedDate)"
-                + " VALUES (?, NOW(), NOW(), ?, 'A', 'ADMIN', 'MAIN', ?, 'COD', 'RR', 'ADMIN', NOW())", receivingNo, "SI " + receivingNo, supplierCode);
+                + " VALUES (?, NOW(), NOW(), ?, 'A', 'ADMIN', 'MAIN', ?, 'COD', 'RR', 'ADMIN', NOW())", receivingNo, "SI " + receivingNo, SUPPLIER);
         for (double amount : amounts) {
             Db.update("INSERT INTO receiving (ReceivingNo, ItemCode, ReceivedQuantity, IssuedQuantity, Price, Amount, PaidAmount, Percentage1, Percentage2, Percentage3, Percentage4, Percentage5,"
-                    + " VatAmount, Vatable, AccountTypeID, HoldingAccount, CreatedID, CreatedDate) VALUES (?, 'I-0001', 1, 0, ?, ?, 0, 0, 0, 0, 0, 0, 0, 0, 4, 5, 'ADMIN', NOW())", receivingNo, amount, amount);
+                    + " VatAmount, Vatable, AccountTypeID, HoldingAccount, CreatedID, CreatedDate) VALUES (?, ?, 1, 0, ?, ?, 0, 0, 0, 0, 0, 0, 0, 0, 9, 5, 'ADMIN', NOW())", receivingNo, ITEM, amount, amount);
         }
         return receivingNo;
     }
 
     /** An approved DR of the customer with one line of that amount; returns its number. */
-    private static String approvedDR(String customerCode, double amount) {
-        String receivingNo = approvedRR("S-0001", amount);
+    private static String approvedDR(double amount) {
+        String receivingNo = approvedRR(amount);
         String withdrawalNo = Db.unique("DRPAY-");
         Db.update("INSERT INTO withdrawalsummary (WithdrawalNo, DocumentDate, DeliveryDate, Discount, EWT, Status, CustomerCode, PreparedBy, SiteCode, TypeCode, CreatedID, CreatedDate)"
-                + " VALUES (?, NOW(), NOW(), 0, 0, 'A', ?, 'ADMIN', 'MAIN', 'DR', 'ADMIN', NOW())", withdrawalNo, customerCode);
+                + " VALUES (?, NOW(), NOW(), 0, 0, 'A', ?, 'ADMIN', 'MAIN', 'DR', 'ADMIN', NOW())", withdrawalNo, CUSTOMER);
         Db.update("INSERT INTO withdrawal (WithdrawalNo, ItemCode, ReceivingID, ReleasedQuantity, Price, Amount, PaidAmount, WithdrawalStatus, CreatedID, CreatedDate)"
                 + " SELECT ?, ItemCode, ReceivingID, 1, Amount, Amount, 0, 'A', 'ADMIN', NOW() FROM receiving WHERE ReceivingNo = ?", withdrawalNo, receivingNo);
         return withdrawalNo;
@@ -92,7 +106,7 @@ public class PaymentEntryTest {
         Gui.click(Gui.find(form, "supplierCustomerCodeField", BaseLookup.class), "Select");
         if (documents != null) {
             Gui.answer(documents);
-            Gui.click(form, partner.startsWith("C-") ? "Add Detail" : "Add RR");
+            Gui.click(form, partner.equals(CUSTOMER) ? "Add Detail" : "Add RR");
         }
         JTable details = table(form, "paymentdetailsTable");
         Gui.answer(new Gui.Pick(account));
@@ -111,13 +125,13 @@ public class PaymentEntryTest {
     }
 
     private static String checkVoucher(PaymentEntry form, String receivingNo, String checkNo) {
-        return addPayment(form, "S-0001", new Gui.Pick(receivingNo, 0, 1), "1020", "C", checkNo, 1234.5);
+        return addPayment(form, SUPPLIER, new Gui.Pick(receivingNo, 0, 1), "1020", "C", checkNo, 1234.5);
     }
 
     @Test
     public void aCheckVoucherPaysTheRRLinesAndIsApprovedWithACheckNo() {
         PaymentEntry form = Gui.open("Check Voucher");
-        String receivingNo = approvedRR("S-0001", 1000, 234.5);
+        String receivingNo = approvedRR(1000, 234.5);
         Gui.messages();
         String paymentNo = checkVoucher(form, receivingNo, "");
         assertEquals(Arrays.asList(), Gui.messages());
@@ -139,7 +153,7 @@ public class PaymentEntryTest {
     @Test
     public void printCheckWritesTheCheckWithTheAmountInWords() throws Exception {
         PaymentEntry form = Gui.open("Check Voucher");
-        checkVoucher(form, approvedRR("S-0001", 1000, 234.5), "000456");
+        checkVoucher(form, approvedRR(1000, 234.5), "000456");
         Gui.messages();
         Gui.click(form, "Print Check");
         List<String> messages = Gui.messages();
@@ -148,7 +162,7 @@ public class PaymentEntryTest {
         try (XWPFDocument document = new XWPFDocument(new FileInputStream(path))) {
             String text = new XWPFWordExtractor(document).getText();
             assertTrue(text, text.contains("BANCO DE ORO | Makati Main"));
-            assertTrue(text, text.contains("Pay to the order of: GOLDEN GRAINS TRADING"));
+            assertTrue(text, text.contains("Pay to the order of: PAYEE " + SUPPLIER));
             assertTrue(text, text.contains("Amount: 1,234.50"));
             assertTrue(text, text.contains("One Thousand Two Hundred Thirty-Four and 50/100"));
         }
@@ -158,7 +172,7 @@ public class PaymentEntryTest {
     @Test
     public void theCheckVoucherShowsPayeeLinesCheckAndTotal() throws Exception {
         PaymentEntry form = Gui.open("Check Voucher");
-        String receivingNo = approvedRR("S-0001", 1000, 234.5);
+        String receivingNo = approvedRR(1000, 234.5);
         String paymentNo = checkVoucher(form, receivingNo, "000789");
 
         EntityManager entityManager = Persistence.createEntityManagerFactory("PU").createEntityManager();
@@ -178,9 +192,9 @@ public class PaymentEntryTest {
             }
         }
         assertTrue(text.toString(), text.toString().contains(paymentNo));
-        assertTrue(text.toString(), text.toString().contains("GOLDEN GRAINS TRADING"));
-        assertTrue(text.toString(), text.toString().contains(receivingNo + "|RICE 25KG|1,000.00|"));
-        assertTrue(text.toString(), text.toString().contains(receivingNo + "|RICE 25KG|234.50|"));
+        assertTrue(text.toString(), text.toString().contains("Payee: PAYEE " + SUPPLIER));
+        assertTrue(text.toString(), text.toString().contains(receivingNo + "|FEE " + ITEM + "|1,000.00|"));
+        assertTrue(text.toString(), text.toString().contains(receivingNo + "|FEE " + ITEM + "|234.50|"));
         assertTrue(text.toString(), text.toString().contains("BANCO DE ORO|000789|"));
         assertTrue(text.toString(), text.toString().contains("Total|1,234.50|"));
     }
@@ -188,9 +202,9 @@ public class PaymentEntryTest {
     @Test
     public void aCollectionPaysTheDRAndIsApproved() {
         PaymentEntry form = Gui.open("Collection");
-        String withdrawalNo = approvedDR("C-0001", 800);
+        String withdrawalNo = approvedDR(800);
         Gui.messages();
-        String paymentNo = addPayment(form, "C-0001", new Gui.Pick(withdrawalNo), "1020", "C", "CHK-1", 800);
+        String paymentNo = addPayment(form, CUSTOMER, new Gui.Pick(withdrawalNo), "1020", "C", "CHK-1", 800);
         assertEquals(Arrays.asList(), Gui.messages());
         assertTrue(paymentNo, paymentNo.matches("ARMAIN-\\d{5}"));
         assertEquals(800, paid(withdrawalNo), 0.001);
@@ -202,9 +216,9 @@ public class PaymentEntryTest {
     @Test
     public void aCollectionNeedsAPaymentTypeAndTheDRsAmount() {
         PaymentEntry form = Gui.open("Collection");
-        String withdrawalNo = approvedDR("C-0001", 800);
+        String withdrawalNo = approvedDR(800);
         Gui.messages();
-        assertEquals("", addPayment(form, "C-0001", new Gui.Pick(withdrawalNo), "1020", null, null, 800));
+        assertEquals("", addPayment(form, CUSTOMER, new Gui.Pick(withdrawalNo), "1020", null, null, 800));
         assertEquals(Arrays.asList("Detail row # 1: Value required for Payment Type"), Gui.messages());
         Gui.edit(table(form, "paymentdetailsTable"), 0, "Payment Type", "M");
         Gui.edit(table(form, "paymentdetailsTable"), 0, "Amount", 500);
@@ -217,9 +231,9 @@ public class PaymentEntryTest {
     @Test
     public void aCashDisbursementPaysTheRRLineFromACashAccount() {
         PaymentEntry form = Gui.open("Cash Disbursement");
-        String receivingNo = approvedRR("S-0002", 640);
+        String receivingNo = approvedRR(640);
         Gui.messages();
-        String paymentNo = addPayment(form, "S-0002", new Gui.Pick(receivingNo), "1010", "M", null, 640);
+        String paymentNo = addPayment(form, SUPPLIER, new Gui.Pick(receivingNo), "1010", "M", null, 640);
         assertTrue(paymentNo, paymentNo.matches("CDMAIN-\\d{5}"));
         assertEquals(Arrays.asList(1L, "1010"), Arrays.asList(Db.value("SELECT COUNT(*) FROM paymentdetails WHERE PaymentNo = ?", paymentNo),
                 Db.value("SELECT AccountCode FROM paymentdetails JOIN accounttype USING (AccountTypeID) WHERE PaymentNo = ?", paymentNo)));
@@ -233,9 +247,9 @@ public class PaymentEntryTest {
         PaymentEntry form = Gui.open("Check Voucher");
         Gui.messages();
         Gui.click(form, "Add");
-        Gui.answer(new Gui.Pick("S-0002"));
+        Gui.answer(new Gui.Pick(SUPPLIER));
         Gui.click(Gui.find(form, "supplierCustomerCodeField", BaseLookup.class), "Select");
-        Gui.answer(new Gui.Pick("DELIVERY CHARGE"));
+        Gui.answer(new Gui.Pick(ITEM));
         Gui.click(form, "Add Expense");
         Gui.edit(table(form, "paymentTable"), 0, "Paid Amount", 350);
         Gui.answer(new Gui.Pick("1020"));
@@ -245,7 +259,7 @@ public class PaymentEntryTest {
         Gui.click(form, "Save");
         assertEquals(Arrays.asList(), Gui.messages());
         String paymentNo = Gui.find(form, "paymentNoField", JTextField.class).getText();
-        assertEquals(Arrays.asList("Voucher", "S-0002", "DELIVERY CHARGE", "C-0001", 350.0), Arrays.asList(Db.rows(
+        assertEquals(Arrays.asList("Voucher", SUPPLIER, "FEE " + ITEM, ITEM, 350.0), Arrays.asList(Db.rows(
                 "SELECT TypeCode, SupplierCode, ReceiptNo, ItemCode, PaidAmount FROM receivingsummary JOIN receiving USING (ReceivingNo) WHERE ReceivingNo = ?", paymentNo).get(0)));
         assertEquals(paymentNo, Db.value("SELECT ReceivingNo FROM payment WHERE PaymentNo = ?", paymentNo));
     }
@@ -254,9 +268,9 @@ public class PaymentEntryTest {
     public void eachModeLoadsEditsDeletesADetailAndDeletes() {
         for (String title : new String[]{"Collection", "Check Voucher", "Cash Disbursement"}) {
             boolean collection = title.equals("Collection");
-            String first = collection ? approvedDR("C-0002", 300) : approvedRR("S-0001", 300);
-            String second = collection ? approvedDR("C-0002", 200) : approvedRR("S-0001", 200);
-            String paymentNo = addPayment(Gui.<PaymentEntry>open(title), collection ? "C-0002" : "S-0001", new Gui.Pick(first + "|" + second, 0, 1),
+            String first = collection ? approvedDR(300) : approvedRR(300);
+            String second = collection ? approvedDR(200) : approvedRR(200);
+            String paymentNo = addPayment(Gui.<PaymentEntry>open(title), collection ? CUSTOMER : SUPPLIER, new Gui.Pick(first + "|" + second, 0, 1),
                     title.equals("Cash Disbursement") ? "1010" : "1020", "M", null, 500);
             assertEquals(500, paid(first) + paid(second), 0.001);
 
