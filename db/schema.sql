@@ -493,7 +493,7 @@ CREATE TABLE receiving (
     Percentage3 FLOAT NOT NULL,
     Percentage4 FLOAT NOT NULL,
     Percentage5 FLOAT NOT NULL,
-    Price DOUBLE NOT NULL,
+    Price DOUBLE,
     ReceivedQuantity DOUBLE NOT NULL,
     Remarks VARCHAR(255),
     UpdatedDate DATETIME,

@@ -9,6 +9,7 @@ import form.master.AdjustmentTypeMaster;
 import form.transaction.FinishedGoodsEntry;
 import form.transaction.JournalEntry;
 import form.transaction.MemoEntry;
+import form.transaction.PaymentEntry;
 import form.transaction.SalesEntry;
 import form.transaction.WithdrawalEntry;
 
@@ -85,6 +86,21 @@ public class MainMDI extends JFrame {
         addMenuItem(transactionMenu, "Memo", new Screen() {
             public BaseForm create() {
                 return new MemoEntry();
+            }
+        });
+        addMenuItem(transactionMenu, "Collection", new Screen() {
+            public BaseForm create() {
+                return new PaymentEntry(PaymentEntry.FormFunction.RECEIVABLE);
+            }
+        });
+        addMenuItem(transactionMenu, "Check Voucher", new Screen() {
+            public BaseForm create() {
+                return new PaymentEntry(PaymentEntry.FormFunction.PAYABLE);
+            }
+        });
+        addMenuItem(transactionMenu, "Cash Disbursement", new Screen() {
+            public BaseForm create() {
+                return new PaymentEntry(PaymentEntry.FormFunction.CASH);
             }
         });
         menuBar.add(transactionMenu);
