@@ -83,7 +83,7 @@ public class SalesEntryTest {
                 Gui.find(form, "remarksField", JTextField.class).setText("Remarks");
             }
         });
-        Gui.answer(new Gui.Pick("CHARGES", 0, 1));
+        Gui.answer(new Gui.Pick("C-000", 0, 1));
         Gui.click(form, "Add Charges");
         Gui.edit(lines(form), 0, "Quantity", 2);
         Gui.edit(lines(form), 1, "Quantity", 3);
