@@ -6,6 +6,7 @@ import entity.User;
 
 import form.master.AccountTypeMaster;
 import form.master.AdjustmentTypeMaster;
+import form.transaction.AdjustmentEntry;
 import form.transaction.JournalEntry;
 
 import java.awt.Dimension;
@@ -61,6 +62,16 @@ public class MainMDI extends JFrame {
         addMenuItem(transactionMenu, "Journal Entry", new Screen() {
             public BaseForm create() {
                 return new JournalEntry();
+            }
+        });
+        addMenuItem(transactionMenu, "Adjustment", new Screen() {
+            public BaseForm create() {
+                return new AdjustmentEntry(AdjustmentEntry.FormFunction.ADJUSTMENT);
+            }
+        });
+        addMenuItem(transactionMenu, "Repack", new Screen() {
+            public BaseForm create() {
+                return new AdjustmentEntry(AdjustmentEntry.FormFunction.REPACK);
             }
         });
         menuBar.add(transactionMenu);
