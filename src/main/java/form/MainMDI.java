@@ -6,6 +6,7 @@ import entity.User;
 
 import form.master.AccountTypeMaster;
 import form.master.AdjustmentTypeMaster;
+import form.transaction.AdjustmentEntry;
 import form.transaction.FinishedGoodsEntry;
 import form.transaction.JournalEntry;
 import form.transaction.MemoEntry;
@@ -76,6 +77,16 @@ public class MainMDI extends JFrame {
         addMenuItem(transactionMenu, "Withdrawal", new Screen() {
             public BaseForm create() {
                 return new WithdrawalEntry();
+            }
+        });
+        addMenuItem(transactionMenu, "Adjustment", new Screen() {
+            public BaseForm create() {
+                return new AdjustmentEntry(AdjustmentEntry.FormFunction.ADJUSTMENT);
+            }
+        });
+        addMenuItem(transactionMenu, "Repack", new Screen() {
+            public BaseForm create() {
+                return new AdjustmentEntry(AdjustmentEntry.FormFunction.REPACK);
             }
         });
         addMenuItem(transactionMenu, "Finished Goods", new Screen() {
