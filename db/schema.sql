@@ -527,14 +527,14 @@ CREATE TABLE receivingsummary (
     UpdatedDate DATETIME,
     UpdatedID VARCHAR(15),
     ApprovedBy VARCHAR(15),
-    LocationCode VARCHAR(15) NOT NULL,
+    LocationCode VARCHAR(15),
     PreparedBy VARCHAR(15) NOT NULL,
     ReceivedBy VARCHAR(15),
     SectionID INTEGER,
     ShipperCode VARCHAR(15),
     SiteCode VARCHAR(15) NOT NULL,
     SupplierCode VARCHAR(45),
-    TermCode VARCHAR(15) NOT NULL,
+    TermCode VARCHAR(15),
     TypeCode VARCHAR(15),
     PRIMARY KEY (ReceivingNo)
 );

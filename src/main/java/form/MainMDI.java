@@ -7,6 +7,7 @@ import entity.User;
 import form.master.AccountTypeMaster;
 import form.master.AdjustmentTypeMaster;
 import form.transaction.JournalEntry;
+import form.transaction.ReceivingEntry;
 
 import java.awt.Dimension;
 import java.awt.event.ActionEvent;
@@ -61,6 +62,16 @@ public class MainMDI extends JFrame {
         addMenuItem(transactionMenu, "Journal Entry", new Screen() {
             public BaseForm create() {
                 return new JournalEntry();
+            }
+        });
+        addMenuItem(transactionMenu, "Receiving", new Screen() {
+            public BaseForm create() {
+                return new ReceivingEntry(ReceivingEntry.FormFunction.Receiving);
+            }
+        });
+        addMenuItem(transactionMenu, "Voucher", new Screen() {
+            public BaseForm create() {
+                return new ReceivingEntry(ReceivingEntry.FormFunction.Voucher);
             }
         });
         menuBar.add(transactionMenu);

@@ -946,6 +946,9 @@ public class ReceivingEntry extends BaseTransaction {
                 copy.setReceivedQuantity(1D);
                 copy.setItemCode(receiving.getItemCode());
                 copy.setPrice(receiving.getPrice());
+                copy.setPercentage1(receiving.getPercentage1());
+                copy.setAccountTypeID(receiving.getAccountTypeID());
+                copy.setHoldingAccount(receiving.getHoldingAccount());
                 copy.setPurchasingID(receiving.getPurchasingID());
                 copy.setVatable(receiving.isVatable());
                 if (receiving.getPurchasingID() != null)
@@ -1066,6 +1069,7 @@ public class ReceivingEntry extends BaseTransaction {
                 List<Integer> subsidiary = subsidiaryQuery.getResultList();
                 if (subsidiary.size() <= 0) {
                     JOptionPane.showMessageDialog(this, "Supplier is not registered in Subsidiary in Accounting. Please click Synch button in Subsidiary Master.");
+                    entityManager.getTransaction().rollback();
                     return;
                 }
                 Accounttype apaccount = (Accounttype) entityManager.find(Accounttype.class , receivingsummary.getSupplierCode().getAccountTypeID().getAccountTypeID());
@@ -1096,11 +1100,11 @@ public class ReceivingEntry extends BaseTransaction {
                 StringBuilder voucherSummarySql = new StringBuilder();
                 voucherSummarySql.append("INSERT INTO vouchersummary (TransactionNo,TransactionDate,SubsidiaryID,PreparedBy, Status, CreatedID, CreatedDate) ");
                 voucherSummarySql.append("(SELECT '").append(voucherNo).append("','");
-                voucherSummarySql.append(new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date())).append("', ");
+                voucherSummarySql.append(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())).append("', ");
                 voucherSummarySql.append(subsidiary.get(0)).append(",'");
                 voucherSummarySql.append(LoginInfo.getUser().getUserCode()).append("', ");
                 voucherSummarySql.append("'A','").append(LoginInfo.getUser().getUserCode()).append("', '");
-                voucherSummarySql.append(new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date())).append("') ");
+                voucherSummarySql.append(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())).append("') ");
                 Query voucherSummaryQuery = entityManagerAcctg.createNativeQuery(voucherSummarySql.toString());
                 if (!entityManagerAcctg.getTransaction().isActive())
                     entityManagerAcctg.getTransaction().begin();
@@ -1132,7 +1136,7 @@ public class ReceivingEntry extends BaseTransaction {
                     voucherSql.append(accountID.get(0)).append(", ");
                     voucherSql.append("'DR' , ").append(totalamount).append(",'").append(receivingsummary.getReceivingNo()).append("', ");
                     voucherSql.append("'A','").append(LoginInfo.getUser().getUserCode()).append("', '");
-                    voucherSql.append(new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date())).append("') ");
+                    voucherSql.append(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())).append("') ");
                     Query voucherQuery = entityManagerAcctg.createNativeQuery(voucherSql.toString());
                     if (!entityManagerAcctg.getTransaction().isActive())
                         entityManagerAcctg.getTransaction().begin();
@@ -1148,7 +1152,7 @@ public class ReceivingEntry extends BaseTransaction {
                     vatVoucherSql.append(16).append(", ");
                     vatVoucherSql.append("'DR' , ").append(receivingsummary.getTotalVat()).append(",'").append(receivingsummary.getReceivingNo()).append("', ");
                     vatVoucherSql.append("'A','").append(LoginInfo.getUser().getUserCode()).append("', '");
-                    vatVoucherSql.append(new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date())).append("') ");
+                    vatVoucherSql.append(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())).append("') ");
                     Query vatVoucherQuery = entityManagerAcctg.createNativeQuery(vatVoucherSql.toString());
                     if (!entityManagerAcctg.getTransaction().isActive())
                         entityManagerAcctg.getTransaction().begin();
@@ -1169,7 +1173,7 @@ public class ReceivingEntry extends BaseTransaction {
                 apVoucherSql.append("'CR' , ").append(receivingsummary.getTotalAmount()).append(",");
                 apVoucherSql.append("?1, ");
                 apVoucherSql.append("'A','").append(LoginInfo.getUser().getUserCode()).append("', '");
-                apVoucherSql.append(new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date())).append("') ");
+                apVoucherSql.append(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())).append("') ");
                 Query apVoucherQuery = entityManagerAcctg.createNativeQuery(apVoucherSql.toString());
                 apVoucherQuery.setParameter(1, String.valueOf(receivingsummary.getReceiptNo()));
                 if (!entityManagerAcctg.getTransaction().isActive())
@@ -1297,7 +1301,7 @@ public class ReceivingEntry extends BaseTransaction {
     }
     
     private void updateButtonState() {
-        approveButton.setEnabled(true);
+        approveButton.setEnabled(false);
         editButton.setEnabled(false);
         printCompleteButton.setEnabled(false);
         
@@ -1385,7 +1389,7 @@ public class ReceivingEntry extends BaseTransaction {
             param.put("toDate", toDateFilter.getDate());
         }
 
-        query.append("AND receivingsummary.typeCode.typeCode IN ('RR', 'ST') ");
+        query.append(formFunction == FormFunction.Voucher ? "AND receivingsummary.typeCode.typeCode = 'Voucher' " : "AND receivingsummary.typeCode.typeCode IN ('RR', 'ST') ");
 
         receivingsummaryQuery = entityManager.createQuery(query.toString());
 
