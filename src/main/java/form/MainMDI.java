@@ -11,6 +11,7 @@ import form.transaction.FinishedGoodsEntry;
 import form.transaction.JournalEntry;
 import form.transaction.MemoEntry;
 import form.transaction.PaymentEntry;
+import form.transaction.ReceivingEntry;
 import form.transaction.SalesEntry;
 import form.transaction.WithdrawalEntry;
 
@@ -67,6 +68,16 @@ public class MainMDI extends JFrame {
         addMenuItem(transactionMenu, "Journal Entry", new Screen() {
             public BaseForm create() {
                 return new JournalEntry();
+            }
+        });
+        addMenuItem(transactionMenu, "Receiving", new Screen() {
+            public BaseForm create() {
+                return new ReceivingEntry(ReceivingEntry.FormFunction.Receiving);
+            }
+        });
+        addMenuItem(transactionMenu, "Voucher", new Screen() {
+            public BaseForm create() {
+                return new ReceivingEntry(ReceivingEntry.FormFunction.Voucher);
             }
         });
         addMenuItem(transactionMenu, "Sales", new Screen() {
