@@ -210,7 +210,8 @@ public class AdjustmentEntryTest {
         Gui.click(form, "Add");
         Gui.answer(new Gui.Pick(out));
         Gui.click(form, "Add Stock Out");
-        assertEquals(6.0, table(form, "withdrawalTable").getValueAt(0, 2));
+        JTable withdrawals = table(form, "withdrawalTable");
+        assertEquals(6.0, withdrawals.getModel().getValueAt(0, withdrawals.getColumn("Out Qty").getModelIndex()));
         Gui.click(form, "Cancel");
     }
 }

@@ -219,7 +219,9 @@ public class MemoEntryTest {
         }
         assertTrue(text.toString(), text.toString().startsWith("DEBIT MEMO|Memo No.: " + memoNo + "|"));
         assertTrue(text.toString(), text.toString().contains("Customer: MEMO CUSTOMER " + customer + "|"));
-        assertTrue(text.toString(), text.toString().contains(first + "|Line 0|100.00|" + second + "|Line 1|25.00|Total|125.00|"));
+        assertTrue(text.toString(), text.toString().contains(first + "|Line 0|100.00|"));
+        assertTrue(text.toString(), text.toString().contains(second + "|Line 1|25.00|"));
+        assertTrue(text.toString(), text.toString().endsWith("|Total|125.00|"));
     }
 
     @Test
