@@ -5,14 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Frame;
-import java.sql.Connection;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-import javax.persistence.EntityManager;
-import javax.persistence.Persistence;
 import javax.swing.JFormattedTextField;
 import javax.swing.JTable;
 
@@ -20,13 +17,6 @@ import com.toedter.calendar.JDateChooser;
 
 import lookup.BaseLookup;
 
-import net.sf.jasperreports.engine.JRPrintElement;
-import net.sf.jasperreports.engine.JRPrintPage;
-import net.sf.jasperreports.engine.JRPrintText;
-import net.sf.jasperreports.engine.JasperFillManager;
-import net.sf.jasperreports.engine.JasperPrint;
-import net.sf.jasperreports.engine.JasperReport;
-import net.sf.jasperreports.engine.util.JRLoader;
 import net.sf.jasperreports.view.JasperViewer;
 
 import org.junit.After;
@@ -34,6 +24,7 @@ import org.junit.Test;
 
 import support.Db;
 import support.Gui;
+import support.Reports;
 
 public class FinishedGoodsEntryTest {
 
@@ -189,23 +180,10 @@ public class FinishedGoodsEntryTest {
         FinishedGoodsEntry form = Gui.open("Finished Goods");
         Long id = newUnit(form, "F-0001", 1, 1.75);
 
-        EntityManager entityManager = Persistence.createEntityManagerFactory("PU").createEntityManager();
-        entityManager.getTransaction().begin();
-        JasperReport report = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/Label.jasper"));
         HashMap<String, Object> parameters = new HashMap<String, Object>();
         parameters.put("receivingID", Arrays.asList(id));
-        JasperPrint print = JasperFillManager.fillReport(report, parameters, entityManager.unwrap(Connection.class));
-        entityManager.getTransaction().rollback();
-
-        StringBuilder text = new StringBuilder();
-        for (JRPrintPage page : print.getPages()) {
-            for (JRPrintElement element : page.getElements()) {
-                if (element instanceof JRPrintText) {
-                    text.append(((JRPrintText) element).getFullText()).append('|');
-                }
-            }
-        }
+        String text = Reports.fill("Label", parameters);
         String expiry = new java.text.SimpleDateFormat("MM/dd/yyyy").format(EXPIRY);
-        assertEquals("ENSAYMADA|Code: F-0001|Weight: 1.75|Expiry: " + expiry + "|ID: " + id + "|", text.toString());
+        assertEquals("ENSAYMADA|Code: F-0001|Weight: 1.75|Expiry: " + expiry + "|ID: " + id + "|", text);
     }
 }

@@ -4,31 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.sql.Connection;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-import javax.persistence.EntityManager;
-import javax.persistence.Persistence;
 import javax.swing.JTable;
 
 import lookup.BaseLookup;
-
-import net.sf.jasperreports.engine.JRPrintElement;
-import net.sf.jasperreports.engine.JRPrintPage;
-import net.sf.jasperreports.engine.JRPrintText;
-import net.sf.jasperreports.engine.JasperFillManager;
-import net.sf.jasperreports.engine.JasperPrint;
-import net.sf.jasperreports.engine.JasperReport;
-import net.sf.jasperreports.engine.util.JRLoader;
 
 import org.junit.After;
 import org.junit.Test;
 
 import support.Db;
 import support.Gui;
+import support.Reports;
 
 public class JournalEntryTest {
 
@@ -146,24 +136,11 @@ public class JournalEntryTest {
         JournalEntry form = Gui.open("Journal Entry");
         String journalNo = addJournal(form, 750, 750, Db.unique("Print "));
 
-        EntityManager entityManager = Persistence.createEntityManagerFactory("PU").createEntityManager();
-        entityManager.getTransaction().begin();
-        JasperReport report = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/JournalVoucher.jasper"));
         HashMap<String, Object> parameters = new HashMap<String, Object>();
         parameters.put("JournalNo", journalNo);
-        JasperPrint print = JasperFillManager.fillReport(report, parameters, entityManager.unwrap(Connection.class));
-        entityManager.getTransaction().rollback();
-
-        StringBuilder text = new StringBuilder();
-        for (JRPrintPage page : print.getPages()) {
-            for (JRPrintElement element : page.getElements()) {
-                if (element instanceof JRPrintText) {
-                    text.append(((JRPrintText) element).getFullText()).append('|');
-                }
-            }
-        }
-        assertTrue(text.toString(), text.toString().contains("Journal No.: " + journalNo));
-        assertTrue(text.toString(), text.toString().contains("1020 Cash in Bank|750.00|0.00|"));
-        assertTrue(text.toString(), text.toString().contains("1010 Cash on Hand|0.00|750.00|"));
+        String text = Reports.fill("JournalVoucher", parameters);
+        assertTrue(text, text.contains("Journal No.: " + journalNo));
+        assertTrue(text, text.contains("1020 Cash in Bank|750.00|0.00|"));
+        assertTrue(text, text.contains("1010 Cash on Hand|0.00|750.00|"));
     }
 }

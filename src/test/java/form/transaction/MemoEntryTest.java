@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.toedter.calendar.JDateChooser;
 
-import java.awt.Window;
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
@@ -17,18 +15,12 @@ import javax.swing.JTable;
 
 import lookup.BaseLookup;
 
-import net.sf.jasperreports.engine.JRPrintElement;
-import net.sf.jasperreports.engine.JRPrintPage;
-import net.sf.jasperreports.engine.JRPrintText;
-import net.sf.jasperreports.swing.JRViewer;
-import net.sf.jasperreports.swing.JRViewerController;
-import net.sf.jasperreports.view.JasperViewer;
-
 import org.junit.After;
 import org.junit.Test;
 
 import support.Db;
 import support.Gui;
+import support.Reports;
 
 public class MemoEntryTest {
 
@@ -201,27 +193,12 @@ public class MemoEntryTest {
         String memoNo = addMemo(form, "Add DM", customer, new int[]{0, 1}, 100, 25);
 
         Gui.click(Gui.find(form, "printButton", JButton.class));
-        StringBuilder text = new StringBuilder();
-        for (Window window : Window.getWindows()) {
-            if (window instanceof JasperViewer && window.isShowing()) {
-                Field field = JRViewer.class.getDeclaredField("viewerContext");
-                field.setAccessible(true);
-                JRViewerController viewer = (JRViewerController) field.get(Gui.find((JasperViewer) window, JRViewer.class));
-                for (JRPrintPage page : viewer.getJasperPrint().getPages()) {
-                    for (JRPrintElement element : page.getElements()) {
-                        if (element instanceof JRPrintText) {
-                            text.append(((JRPrintText) element).getFullText()).append('|');
-                        }
-                    }
-                }
-                window.dispose();
-            }
-        }
-        assertTrue(text.toString(), text.toString().startsWith("DEBIT MEMO|Memo No.: " + memoNo + "|"));
-        assertTrue(text.toString(), text.toString().contains("Customer: MEMO CUSTOMER " + customer + "|"));
-        assertTrue(text.toString(), text.toString().contains(first + "|Line 0|100.00|"));
-        assertTrue(text.toString(), text.toString().contains(second + "|Line 1|25.00|"));
-        assertTrue(text.toString(), text.toString().endsWith("|Total|125.00|"));
+        String text = Reports.shown();
+        assertTrue(text, text.startsWith("DEBIT MEMO|Memo No.: " + memoNo + "|"));
+        assertTrue(text, text.contains("Customer: MEMO CUSTOMER " + customer + "|"));
+        assertTrue(text, text.contains(first + "|Line 0|100.00|"));
+        assertTrue(text, text.contains(second + "|Line 1|25.00|"));
+        assertTrue(text, text.endsWith("|Total|125.00|"));
     }
 
     @Test

@@ -6,28 +6,17 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.sql.Connection;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-import javax.persistence.EntityManager;
-import javax.persistence.Persistence;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
 import entity.Bank;
 
 import lookup.BaseLookup;
-
-import net.sf.jasperreports.engine.JRPrintElement;
-import net.sf.jasperreports.engine.JRPrintPage;
-import net.sf.jasperreports.engine.JRPrintText;
-import net.sf.jasperreports.engine.JasperFillManager;
-import net.sf.jasperreports.engine.JasperPrint;
-import net.sf.jasperreports.engine.JasperReport;
-import net.sf.jasperreports.engine.util.JRLoader;
 
 import org.apache.poi.xwpf.extractor.XWPFWordExtractor;
 import org.apache.poi.xwpf.usermodel.XWPFDocument;
@@ -37,6 +26,7 @@ import org.junit.Test;
 
 import support.Db;
 import support.Gui;
+import support.Reports;
 
 public class PaymentEntryTest {
 
@@ -175,28 +165,15 @@ public class PaymentEntryTest {
         String receivingNo = approvedRR(1000, 234.5);
         String paymentNo = checkVoucher(form, receivingNo, "000789");
 
-        EntityManager entityManager = Persistence.createEntityManagerFactory("PU").createEntityManager();
-        entityManager.getTransaction().begin();
-        JasperReport report = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/CheckVoucher.jasper"));
         HashMap<String, Object> parameters = new HashMap<String, Object>();
         parameters.put("paymentNo", paymentNo);
-        JasperPrint print = JasperFillManager.fillReport(report, parameters, entityManager.unwrap(Connection.class));
-        entityManager.getTransaction().rollback();
-
-        StringBuilder text = new StringBuilder();
-        for (JRPrintPage page : print.getPages()) {
-            for (JRPrintElement element : page.getElements()) {
-                if (element instanceof JRPrintText) {
-                    text.append(((JRPrintText) element).getFullText()).append('|');
-                }
-            }
-        }
-        assertTrue(text.toString(), text.toString().contains(paymentNo));
-        assertTrue(text.toString(), text.toString().contains("Payee: PAYEE " + SUPPLIER));
-        assertTrue(text.toString(), text.toString().contains(receivingNo + "|FEE " + ITEM + "|1,000.00|"));
-        assertTrue(text.toString(), text.toString().contains(receivingNo + "|FEE " + ITEM + "|234.50|"));
-        assertTrue(text.toString(), text.toString().contains("BANCO DE ORO|000789|"));
-        assertTrue(text.toString(), text.toString().contains("Total|1,234.50|"));
+        String text = Reports.fill("CheckVoucher", parameters);
+        assertTrue(text, text.contains(paymentNo));
+        assertTrue(text, text.contains("Payee: PAYEE " + SUPPLIER));
+        assertTrue(text, text.contains(receivingNo + "|FEE " + ITEM + "|1,000.00|"));
+        assertTrue(text, text.contains(receivingNo + "|FEE " + ITEM + "|234.50|"));
+        assertTrue(text, text.contains("BANCO DE ORO|000789|"));
+        assertTrue(text, text.contains("Total|1,234.50|"));
     }
 
     @Test

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.toedter.calendar.JDateChooser;
 
-import java.awt.Window;
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
@@ -20,18 +18,12 @@ import javax.swing.JTable;
 
 import lookup.BaseLookup;
 
-import net.sf.jasperreports.engine.JRPrintElement;
-import net.sf.jasperreports.engine.JRPrintPage;
-import net.sf.jasperreports.engine.JRPrintText;
-import net.sf.jasperreports.engine.JasperPrint;
-import net.sf.jasperreports.swing.JRViewer;
-import net.sf.jasperreports.view.JasperViewer;
-
 import org.junit.After;
 import org.junit.Test;
 
 import support.Db;
 import support.Gui;
+import support.Reports;
 
 public class ReceivingEntryTest {
 
@@ -103,28 +95,6 @@ public class ReceivingEntryTest {
     private static List<Object[]> posting(String receivingNo) {
         return Db.rowsIn("acctg", "SELECT AccountID, Nature, Amount, SubsidiaryID, TransactionNo FROM voucher WHERE TransactionNo = "
                 + "(SELECT MAX(TransactionNo) FROM voucher WHERE Reference = ?) ORDER BY VoucherID", receivingNo);
-    }
-
-    /** The text of the reports that Print opened, closing their viewers. */
-    private static String printed() throws Exception {
-        final StringBuilder text = new StringBuilder();
-        for (Window window : Window.getWindows()) {
-            if (window instanceof JasperViewer && window.isShowing()) {
-                Field field = JRViewer.class.getDeclaredField("viewerContext");
-                field.setAccessible(true);
-                Object context = field.get(Gui.find((JasperViewer) window, JRViewer.class));
-                JasperPrint print = (JasperPrint) context.getClass().getMethod("getJasperPrint").invoke(context);
-                for (JRPrintPage page : print.getPages()) {
-                    for (JRPrintElement element : page.getElements()) {
-                        if (element instanceof JRPrintText) {
-                            text.append(((JRPrintText) element).getFullText()).append('|');
-                        }
-                    }
-                }
-                window.dispose();
-            }
-        }
-        return text.toString();
     }
 
     @Test
@@ -304,7 +274,7 @@ public class ReceivingEntryTest {
         Gui.messages();
         Gui.click(form, "Print Complete");
         assertEquals(Arrays.asList(), Gui.messages());
-        String text = printed();
+        String text = Reports.shown();
         assertTrue(text, text.contains("RECEIVING REPORT|RR No.: " + receivingNo + "|"));
         assertTrue(text, text.contains("Supplier: GOLDEN GRAINS TRADING|Reference: " + reference + "|"));
         assertTrue(text, text.contains(item + " RECEIVED " + item + "|3|112.00|10%|302.40|"));
@@ -327,7 +297,7 @@ public class ReceivingEntryTest {
         Gui.click(search, "Load");
         Gui.select(Gui.find(search, "summaryTable", JTable.class), 0);
         Gui.click(search, "Print Complete");
-        String text = printed();
+        String text = Reports.shown();
         assertTrue(text, text.contains("VOUCHER|Voucher No.: " + voucherNo + "|"));
         assertTrue(text, text.endsWith("Total|402.40|"));
     }

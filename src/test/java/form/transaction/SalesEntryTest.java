@@ -5,13 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import com.toedter.calendar.JDateChooser;
 
-import java.sql.Connection;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-import javax.persistence.EntityManager;
 import javax.persistence.Persistence;
 import javax.swing.JComboBox;
 import javax.swing.JTable;
@@ -19,21 +17,14 @@ import javax.swing.JTextField;
 
 import lookup.BaseLookup;
 
-import net.sf.jasperreports.engine.JRDataSource;
-import net.sf.jasperreports.engine.JRPrintElement;
-import net.sf.jasperreports.engine.JRPrintPage;
-import net.sf.jasperreports.engine.JRPrintText;
-import net.sf.jasperreports.engine.JasperFillManager;
-import net.sf.jasperreports.engine.JasperPrint;
-import net.sf.jasperreports.engine.JasperReport;
 import net.sf.jasperreports.engine.data.JRTableModelDataSource;
-import net.sf.jasperreports.engine.util.JRLoader;
 
 import org.junit.After;
 import org.junit.Test;
 
 import support.Db;
 import support.Gui;
+import support.Reports;
 
 public class SalesEntryTest {
 
@@ -213,33 +204,14 @@ public class SalesEntryTest {
         assertEquals("C", Db.value("SELECT Status FROM withdrawalsummary WHERE WithdrawalNo = ?", withdrawalNo[0]));
     }
 
-    private static String text(JasperPrint print) {
-        StringBuilder text = new StringBuilder();
-        for (JRPrintPage page : print.getPages()) {
-            for (JRPrintElement element : page.getElements()) {
-                if (element instanceof JRPrintText) {
-                    text.append(((JRPrintText) element).getFullText()).append('|');
-                }
-            }
-        }
-        return text.toString();
-    }
-
-    private static JasperReport report(String name) throws Exception {
-        return (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + name + ".jasper"));
-    }
-
     @Test
     public void theDeliveryReceiptShowsTheLinesAndTheListPrintsTheListedDRs() throws Exception {
         String customerCode = customer(100000);
         String withdrawalNo = addDR(Gui.open("Sales"), customerCode);
 
-        EntityManager entityManager = Persistence.createEntityManagerFactory("PU").createEntityManager();
-        entityManager.getTransaction().begin();
         HashMap<String, Object> parameters = new HashMap<String, Object>();
         parameters.put("withdrawalNo", withdrawalNo);
-        String text = text(JasperFillManager.fillReport(report("DeliveryReceipt"), parameters, entityManager.unwrap(Connection.class)));
-        entityManager.getTransaction().rollback();
+        String text = Reports.fill("DeliveryReceipt", parameters);
         assertTrue(text, text.contains("Customer: CUSTOMER " + customerCode + "|DR No.: " + withdrawalNo + "|"));
         assertTrue(text, text.contains("|C-0001 DELIVERY CHARGE|2|500.00|1,000.00|"));
         assertTrue(text, text.contains("|C-0002 HANDLING CHARGE|3|150.00|450.00|"));
@@ -248,7 +220,7 @@ public class SalesEntryTest {
         SalesEntry form = Gui.open("Sales");
         pick(form, "customerCodeFilter", customerCode);
         JTable summaries = load(form, "Pending", "");
-        text = text(JasperFillManager.fillReport(report("SalesList"), new HashMap<String, Object>(), new JRTableModelDataSource(summaries.getModel())));
+        text = Reports.fill("SalesList", new HashMap<String, Object>(), new JRTableModelDataSource(summaries.getModel()));
         assertTrue(text, text.contains(withdrawalNo + "|CUSTOMER " + customerCode + "|1,450.00|Total|1,450.00|"));
     }
 
