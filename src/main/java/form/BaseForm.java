@@ -450,8 +450,10 @@ public abstract class BaseForm extends JInternalFrame {
         this.formState = formState;
         boolean normal = formState == FormState.NORMAL;
         enableBaseButtons();
-        for (AbstractButton button : baseSelectionButtons) {
-            button.setEnabled(button.isEnabled() && normal);
+        if (!normal) {
+            for (AbstractButton button : baseSelectionButtons) {
+                button.setEnabled(false);
+            }
         }
         setEnabled(baseFilterButton, normal);
         setEnabled(baseFilterCombo, normal);

@@ -18,6 +18,7 @@ import form.transaction.WithdrawalEntry;
 import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.function.Supplier;
 
 import javax.persistence.EntityManager;
 import javax.persistence.Persistence;
@@ -51,80 +52,24 @@ public class MainMDI extends JFrame {
 
         JMenu masterMenu = new JMenu("Master");
         masterMenu.setMnemonic('M');
-        addMenuItem(masterMenu, "Account Type", new Screen() {
-            public BaseForm create() {
-                return new AccountTypeMaster();
-            }
-        });
-        addMenuItem(masterMenu, "Adjustment Type", new Screen() {
-            public BaseForm create() {
-                return new AdjustmentTypeMaster();
-            }
-        });
+        addMenuItem(masterMenu, "Account Type", AccountTypeMaster::new);
+        addMenuItem(masterMenu, "Adjustment Type", AdjustmentTypeMaster::new);
         menuBar.add(masterMenu);
 
         JMenu transactionMenu = new JMenu("Transaction");
         transactionMenu.setMnemonic('T');
-        addMenuItem(transactionMenu, "Journal Entry", new Screen() {
-            public BaseForm create() {
-                return new JournalEntry();
-            }
-        });
-        addMenuItem(transactionMenu, "Receiving", new Screen() {
-            public BaseForm create() {
-                return new ReceivingEntry(ReceivingEntry.FormFunction.Receiving);
-            }
-        });
-        addMenuItem(transactionMenu, "Voucher", new Screen() {
-            public BaseForm create() {
-                return new ReceivingEntry(ReceivingEntry.FormFunction.Voucher);
-            }
-        });
-        addMenuItem(transactionMenu, "Sales", new Screen() {
-            public BaseForm create() {
-                return new SalesEntry();
-            }
-        });
-        addMenuItem(transactionMenu, "Withdrawal", new Screen() {
-            public BaseForm create() {
-                return new WithdrawalEntry();
-            }
-        });
-        addMenuItem(transactionMenu, "Adjustment", new Screen() {
-            public BaseForm create() {
-                return new AdjustmentEntry(AdjustmentEntry.FormFunction.ADJUSTMENT);
-            }
-        });
-        addMenuItem(transactionMenu, "Repack", new Screen() {
-            public BaseForm create() {
-                return new AdjustmentEntry(AdjustmentEntry.FormFunction.REPACK);
-            }
-        });
-        addMenuItem(transactionMenu, "Finished Goods", new Screen() {
-            public BaseForm create() {
-                return new FinishedGoodsEntry();
-            }
-        });
-        addMenuItem(transactionMenu, "Memo", new Screen() {
-            public BaseForm create() {
-                return new MemoEntry();
-            }
-        });
-        addMenuItem(transactionMenu, "Collection", new Screen() {
-            public BaseForm create() {
-                return new PaymentEntry(PaymentEntry.FormFunction.RECEIVABLE);
-            }
-        });
-        addMenuItem(transactionMenu, "Check Voucher", new Screen() {
-            public BaseForm create() {
-                return new PaymentEntry(PaymentEntry.FormFunction.PAYABLE);
-            }
-        });
-        addMenuItem(transactionMenu, "Cash Disbursement", new Screen() {
-            public BaseForm create() {
-                return new PaymentEntry(PaymentEntry.FormFunction.CASH);
-            }
-        });
+        addMenuItem(transactionMenu, "Journal Entry", JournalEntry::new);
+        addMenuItem(transactionMenu, "Receiving", () -> new ReceivingEntry(ReceivingEntry.FormFunction.Receiving));
+        addMenuItem(transactionMenu, "Voucher", () -> new ReceivingEntry(ReceivingEntry.FormFunction.Voucher));
+        addMenuItem(transactionMenu, "Sales", SalesEntry::new);
+        addMenuItem(transactionMenu, "Withdrawal", WithdrawalEntry::new);
+        addMenuItem(transactionMenu, "Adjustment", () -> new AdjustmentEntry(AdjustmentEntry.FormFunction.ADJUSTMENT));
+        addMenuItem(transactionMenu, "Repack", () -> new AdjustmentEntry(AdjustmentEntry.FormFunction.REPACK));
+        addMenuItem(transactionMenu, "Finished Goods", FinishedGoodsEntry::new);
+        addMenuItem(transactionMenu, "Memo", MemoEntry::new);
+        addMenuItem(transactionMenu, "Collection", () -> new PaymentEntry(PaymentEntry.FormFunction.RECEIVABLE));
+        addMenuItem(transactionMenu, "Check Voucher", () -> new PaymentEntry(PaymentEntry.FormFunction.PAYABLE));
+        addMenuItem(transactionMenu, "Cash Disbursement", () -> new PaymentEntry(PaymentEntry.FormFunction.CASH));
         menuBar.add(transactionMenu);
 
         setJMenuBar(menuBar);
@@ -132,16 +77,12 @@ public class MainMDI extends JFrame {
         pack();
     }
 
-    /** Makes a new screen each time its menu item is chosen. */
-    private interface Screen {
-        BaseForm create();
-    }
-
-    private void addMenuItem(JMenu menu, final String title, final Screen screen) {
+    /** A menu item that makes a new screen each time it is chosen. */
+    private void addMenuItem(JMenu menu, final String title, final Supplier<BaseForm> screen) {
         JMenuItem item = new JMenuItem(title);
         item.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                openForm(screen.create(), title);
+                openForm(screen.get(), title);
             }
         });
         menu.add(item);

@@ -1,7 +1,5 @@
 package support;
 
-import common.LoginInfo;
-
 import form.BaseForm;
 import form.MainMDI;
 
@@ -252,6 +250,12 @@ public final class Gui {
         });
     }
 
+    /** Chooses, with the named lookup's Select button, the first row that the text narrows its dialog to. */
+    public static void pick(Container container, String lookupName, String text) {
+        answer(new Pick(text));
+        click(find(container, lookupName, lookup.BaseLookup.class), "Select");
+    }
+
     /** Logs the seeded user in and shows the main window, once per test run. */
     public static MainMDI start() {
         if (mainMDI == null) {
@@ -339,10 +343,5 @@ public final class Gui {
                 collect((Container) component, type, list);
             }
         }
-    }
-
-    /** The user logged in by {@link #start()}. */
-    public static String user() {
-        return LoginInfo.getUser().getUserCode();
     }
 }

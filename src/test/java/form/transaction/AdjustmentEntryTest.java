@@ -45,19 +45,14 @@ public class AdjustmentEntryTest {
         return Gui.find(form, name, JTable.class);
     }
 
-    private static void pick(AdjustmentEntry form, String lookup, String text) {
-        Gui.answer(new Gui.Pick(text));
-        Gui.click(Gui.find(form, lookup, BaseLookup.class), "Select");
-    }
-
     /** Adds a header at site MAIN with the Type (if any), the Remarks and today as Adjustment Date. */
     private static void header(AdjustmentEntry form, String type, String remarks) {
         Gui.messages();
         Gui.click(form, "Add");
         if (type != null) {
-            pick(form, "supplierField", type);
+            Gui.pick(form, "supplierField", type);
         }
-        pick(form, "siteCodeField", "MAIN");
+        Gui.pick(form, "siteCodeField", "MAIN");
         Gui.type(form, "receiptNoField", remarks);
         final JDateChooser date = Gui.find(form, "receivedDateField", JDateChooser.class);
         Gui.edt(new Runnable() {
@@ -187,7 +182,7 @@ public class AdjustmentEntryTest {
         AdjustmentEntry search = Gui.open("Adjustment");
         JTable summaries = table(search, "summaryTable");
 
-        pick(search, "supplierFilter", "A-0007");
+        Gui.pick(search, "supplierFilter", "A-0007");
         Gui.type(search, "searchFilter", remarks);
         Gui.find(search, "fromDateFilter", JDateChooser.class).setDate(new Date(System.currentTimeMillis() - 86400000L));
         Gui.find(search, "toDateFilter", JDateChooser.class).setDate(new Date(System.currentTimeMillis() + 86400000L));

@@ -15,7 +15,6 @@ import javax.swing.JTable;
 
 import com.toedter.calendar.JDateChooser;
 
-import lookup.BaseLookup;
 
 import net.sf.jasperreports.view.JasperViewer;
 
@@ -74,8 +73,7 @@ public class FinishedGoodsEntryTest {
     /** New: picks the item, types quantity and weight, sets the expiry and saves; returns the selected unit's id. */
     private static Long newUnit(FinishedGoodsEntry form, String itemCode, double quantity, double weight) {
         Gui.click(form, "New");
-        Gui.answer(new Gui.Pick(itemCode));
-        Gui.click(Gui.find(form, "itemCodeField", BaseLookup.class), "Select");
+        Gui.pick(form, "itemCodeField", itemCode);
         type(form, "receivedQuantityField", quantity);
         type(form, "weightField", weight);
         Gui.find(form, "expiryDateField", JDateChooser.class).setDate(EXPIRY);

@@ -11,7 +11,6 @@ import java.util.List;
 
 import javax.swing.JTable;
 
-import lookup.BaseLookup;
 
 import org.junit.After;
 import org.junit.Test;
@@ -116,8 +115,7 @@ public class JournalEntryTest {
         JournalEntry search = Gui.open("Journal Entry");
         JTable summaries = Gui.find(search, "summaryTable", JTable.class);
 
-        Gui.answer(new Gui.Pick("1020"));
-        Gui.click(Gui.find(search, "accounttypeFilter", BaseLookup.class), "Select");
+        Gui.pick(search, "accounttypeFilter", "1020");
         Gui.type(search, "documentNoFilter", remarks);
         Gui.find(search, "fromDateFilter", com.toedter.calendar.JDateChooser.class).setDate(new Date(System.currentTimeMillis() - 86400000L));
         Gui.find(search, "toDateFilter", com.toedter.calendar.JDateChooser.class).setDate(new Date(System.currentTimeMillis() + 86400000L));
@@ -125,8 +123,7 @@ public class JournalEntryTest {
         assertEquals(1, summaries.getRowCount());
         assertEquals(journalNo, summaries.getValueAt(0, 0));
 
-        Gui.answer(new Gui.Pick("4010"));
-        Gui.click(Gui.find(search, "accounttypeFilter", BaseLookup.class), "Select");
+        Gui.pick(search, "accounttypeFilter", "4010");
         Gui.click(search, "Load");
         assertEquals(0, summaries.getRowCount());
     }

@@ -83,8 +83,7 @@ public class MemoEntryTest {
     /** Adds a memo (button "Add CM" or "Add DM") for the customer on the DR list's rows, one amount each, and saves it. */
     private static String addMemo(MemoEntry form, String button, String customer, int[] rows, double... amounts) {
         Gui.click(form, button);
-        Gui.answer(new Gui.Pick(customer));
-        Gui.click(Gui.find(form, "customerCodeField", BaseLookup.class), "Select");
+        Gui.pick(form, "customerCodeField", customer);
         Gui.answer(new Gui.Pick("", rows));
         Gui.click(form, "Add DR");
         for (int i = 0; i < amounts.length; i++) {
@@ -178,8 +177,7 @@ public class MemoEntryTest {
         assertEquals(1, summaries.getRowCount());
         assertEquals(memoNo, summaries.getValueAt(0, 0));
 
-        Gui.answer(new Gui.Pick(other));
-        Gui.click(Gui.find(search, "withdrawalNoFilter", BaseLookup.class), "Select");
+        Gui.pick(search, "withdrawalNoFilter", other);
         Gui.click(search, "Load");
         assertEquals(0, summaries.getRowCount());
     }

@@ -16,7 +16,6 @@ import javax.swing.JTextField;
 
 import entity.Bank;
 
-import lookup.BaseLookup;
 
 import org.apache.poi.xwpf.extractor.XWPFWordExtractor;
 import org.apache.poi.xwpf.usermodel.XWPFDocument;
@@ -92,8 +91,7 @@ public class PaymentEntryTest {
      */
     private static String addPayment(PaymentEntry form, String partner, Gui.Pick documents, String account, String type, String checkNo, double amount) {
         Gui.click(form, "Add");
-        Gui.answer(new Gui.Pick(partner));
-        Gui.click(Gui.find(form, "supplierCustomerCodeField", BaseLookup.class), "Select");
+        Gui.pick(form, "supplierCustomerCodeField", partner);
         if (documents != null) {
             Gui.answer(documents);
             Gui.click(form, partner.equals(CUSTOMER) ? "Add Detail" : "Add RR");
@@ -224,8 +222,7 @@ public class PaymentEntryTest {
         PaymentEntry form = Gui.open("Check Voucher");
         Gui.messages();
         Gui.click(form, "Add");
-        Gui.answer(new Gui.Pick(SUPPLIER));
-        Gui.click(Gui.find(form, "supplierCustomerCodeField", BaseLookup.class), "Select");
+        Gui.pick(form, "supplierCustomerCodeField", SUPPLIER);
         Gui.answer(new Gui.Pick(ITEM));
         Gui.click(form, "Add Expense");
         Gui.edit(table(form, "paymentTable"), 0, "Paid Amount", 350);

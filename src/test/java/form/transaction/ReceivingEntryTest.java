@@ -16,7 +16,6 @@ import javax.persistence.Persistence;
 import javax.swing.JButton;
 import javax.swing.JTable;
 
-import lookup.BaseLookup;
 
 import org.junit.After;
 import org.junit.Test;
@@ -44,11 +43,6 @@ public class ReceivingEntryTest {
         return Gui.find(form, "receivingTable", JTable.class);
     }
 
-    private static void pick(ReceivingEntry form, String lookup, String text) {
-        Gui.answer(new Gui.Pick(text));
-        Gui.click(Gui.find(form, lookup, BaseLookup.class), "Select");
-    }
-
     private static void selectLines(final JTable table, final int first, final int last) {
         Gui.edt(new Runnable() {
             public void run() {
@@ -60,8 +54,8 @@ public class ReceivingEntryTest {
     /** Adds a header at MAIN for the supplier, with the reference typed and today as received date. */
     private static void addHeader(ReceivingEntry form, String supplier, String reference) {
         Gui.click(form, "Add");
-        pick(form, "siteCodeField", "MAIN");
-        pick(form, "supplierCodeField", supplier);
+        Gui.pick(form, "siteCodeField", "MAIN");
+        Gui.pick(form, "supplierCodeField", supplier);
         Gui.type(form, "receiptNoField", reference);
         Gui.find(form, "receivedDateField", JDateChooser.class).setDate(new Date());
     }
@@ -252,8 +246,8 @@ public class ReceivingEntryTest {
         ReceivingEntry search = Gui.open("Receiving");
         JTable summaries = Gui.find(search, "summaryTable", JTable.class);
 
-        pick(search, "supplierCodeFilter", "S-0001");
-        pick(search, "itemFilter", item);
+        Gui.pick(search, "supplierCodeFilter", "S-0001");
+        Gui.pick(search, "itemFilter", item);
         Gui.type(search, "documentNoFilter", reference);
         Gui.find(search, "fromDateFilter", JDateChooser.class).setDate(new Date(System.currentTimeMillis() - 86400000L));
         Gui.find(search, "toDateFilter", JDateChooser.class).setDate(new Date(System.currentTimeMillis() + 86400000L));
@@ -261,7 +255,7 @@ public class ReceivingEntryTest {
         assertEquals(1, summaries.getRowCount());
         assertEquals(receivingNo, summaries.getValueAt(0, 0));
 
-        pick(search, "siteFilter", "BRANCH");
+        Gui.pick(search, "siteFilter", "BRANCH");
         Gui.click(search, "Load");
         assertEquals(0, summaries.getRowCount());
     }

@@ -15,7 +15,6 @@ import javax.swing.JComboBox;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
-import lookup.BaseLookup;
 
 import net.sf.jasperreports.engine.data.JRTableModelDataSource;
 
@@ -35,11 +34,6 @@ public class SalesEntryTest {
 
     private static JTable lines(SalesEntry form) {
         return Gui.find(form, "withdrawalTable", JTable.class);
-    }
-
-    private static void pick(SalesEntry form, String lookup, String text) {
-        Gui.answer(new Gui.Pick(text));
-        Gui.click(Gui.find(form, lookup, BaseLookup.class), "Select");
     }
 
     /** A customer of this test's own, with that credit limit. */
@@ -64,10 +58,10 @@ public class SalesEntryTest {
 
     private static void fillDR(final SalesEntry form, String customerCode) {
         Gui.click(form, "Add");
-        pick(form, "siteCodeField", "MAIN");
-        pick(form, "customerCodeField", customerCode);
-        pick(form, "termCodeField", "30D");
-        pick(form, "salesmanCodeField", "SM01");
+        Gui.pick(form, "siteCodeField", "MAIN");
+        Gui.pick(form, "customerCodeField", customerCode);
+        Gui.pick(form, "termCodeField", "30D");
+        Gui.pick(form, "salesmanCodeField", "SM01");
         Gui.edt(new Runnable() {
             public void run() {
                 Gui.find(form, "deliveryDateField", JDateChooser.class).setDate(new Date());
@@ -144,7 +138,7 @@ public class SalesEntryTest {
         String customerCode = customer(1000);
         Gui.messages();
         Gui.click(form, "Add");
-        pick(form, "customerCodeField", customerCode);
+        Gui.pick(form, "customerCodeField", customerCode);
         Gui.click(form, "Save");
         assertEquals(Arrays.asList("Record must have at least one detail."), Gui.messages());
         Gui.click(form, "Cancel");
@@ -167,9 +161,9 @@ public class SalesEntryTest {
         String customerCode = customer(100000);
         String withdrawalNo = addDR(Gui.open("Sales"), customerCode);
         SalesEntry form = Gui.open("Sales");
-        pick(form, "customerCodeFilter", customerCode);
-        pick(form, "itemCodeFilter", "HANDLING CHARGE");
-        pick(form, "siteFilter", "MAIN");
+        Gui.pick(form, "customerCodeFilter", customerCode);
+        Gui.pick(form, "itemCodeFilter", "HANDLING CHARGE");
+        Gui.pick(form, "siteFilter", "MAIN");
         Gui.find(form, "fromDateFilter", JDateChooser.class).setDate(new Date(System.currentTimeMillis() - 86400000L));
         Gui.find(form, "toDateFilter", JDateChooser.class).setDate(new Date(System.currentTimeMillis() + 86400000L));
         JTable summaries = load(form, "Pending", withdrawalNo);
@@ -178,7 +172,7 @@ public class SalesEntryTest {
         assertEquals(0, load(form, "All", withdrawalNo).getRowCount());
         sql("UPDATE withdrawalsummary SET Status = 'N' WHERE WithdrawalNo = ?", withdrawalNo);
         assertEquals(1, load(form, "All", withdrawalNo).getRowCount());
-        pick(form, "siteFilter", "BRANCH");
+        Gui.pick(form, "siteFilter", "BRANCH");
         assertEquals(0, load(form, "New", withdrawalNo).getRowCount());
     }
 
@@ -218,7 +212,7 @@ public class SalesEntryTest {
         assertTrue(text, text.endsWith("|Total|1,450.00|"));
 
         SalesEntry form = Gui.open("Sales");
-        pick(form, "customerCodeFilter", customerCode);
+        Gui.pick(form, "customerCodeFilter", customerCode);
         JTable summaries = load(form, "Pending", "");
         text = Reports.fill("SalesList", new HashMap<String, Object>(), new JRTableModelDataSource(summaries.getModel()));
         assertTrue(text, text.contains(withdrawalNo + "|CUSTOMER " + customerCode + "|1,450.00|Total|1,450.00|"));

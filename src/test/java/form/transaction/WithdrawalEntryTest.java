@@ -14,7 +14,6 @@ import java.util.List;
 
 import javax.swing.JTable;
 
-import lookup.BaseLookup;
 
 import net.sf.jasperreports.engine.JRPrintElement;
 import net.sf.jasperreports.engine.JRPrintText;
@@ -67,8 +66,7 @@ public class WithdrawalEntryTest {
     private static String addWithdrawal(WithdrawalEntry form, Object... itemsAndQuantities) {
         Gui.messages();
         Gui.click(form, "Add");
-        Gui.answer(new Gui.Pick("Kitchen"));
-        Gui.click(Gui.find(form, "sectionField", BaseLookup.class), "Select");
+        Gui.pick(form, "sectionField", "Kitchen");
         for (int i = 0; i < itemsAndQuantities.length; i += 2) {
             Gui.answer(new Gui.Pick((String) itemsAndQuantities[i]));
             Gui.click(form, "Add Item");
@@ -141,8 +139,7 @@ public class WithdrawalEntryTest {
 
         WithdrawalEntry search = Gui.open("Withdrawal");
         JTable summaries = Gui.find(search, "summaryTable", JTable.class);
-        Gui.answer(new Gui.Pick(item));
-        Gui.click(Gui.find(search, "itemCodeFilter", BaseLookup.class), "Select");
+        Gui.pick(search, "itemCodeFilter", item);
         Gui.type(search, "documentNoFilter", "REF " + withdrawalNo);
         Gui.find(search, "fromDateFilter", JDateChooser.class).setDate(new Date(System.currentTimeMillis() - 86400000L));
         Gui.find(search, "toDateFilter", JDateChooser.class).setDate(new Date(System.currentTimeMillis() + 86400000L));
@@ -170,8 +167,7 @@ public class WithdrawalEntryTest {
         assertEquals(1, viewers);
         assertEquals(Arrays.asList(), Gui.messages());
 
-        Gui.answer(new Gui.Pick("BRANCH"));
-        Gui.click(Gui.find(search, "siteFilter", BaseLookup.class), "Select");
+        Gui.pick(search, "siteFilter", "BRANCH");
         Gui.click(search, "Load");
         assertEquals(0, summaries.getRowCount());
     }
