@@ -1289,7 +1289,7 @@ public class SalesEntry extends BaseTransaction {
     protected Object performAdd(ActionEvent evt) {
         Withdrawalsummary withdrawalsummary = (Withdrawalsummary) super.performAdd(evt);
         withdrawalsummary.setTypeCode((Transactiontype) entityManager.find(Transactiontype.class, "DR"));
-        withdrawalsummary.setStatus('P');
+        withdrawalsummary.setStatus('N');
         return withdrawalsummary;
     }
 

@@ -111,13 +111,12 @@ public class MemoEntryTest {
 
     @Test
     public void addDmStoresPositiveAmountsAndRaisesTheDrsBalance() {
-        MemoEntry form = Gui.open("Memo");
         String customer = customer();
-        String withdrawalNo = dr(customer, 1000);
-        String memoNo = addMemo(form, "Add DM", customer, new int[]{0}, 200);
+        String withdrawalNo = SalesEntryTest.approvedDR(customer);
+        String memoNo = addMemo(Gui.<MemoEntry>open("Memo"), "Add DM", customer, new int[]{0}, 200);
         assertTrue(memoNo, memoNo.matches("DMMAIN-\\d{5}"));
         assertEquals(map(withdrawalNo, 200.0), amounts(memoNo));
-        assertEquals(1200, balance(withdrawalNo), 0.001);
+        assertEquals(1650, balance(withdrawalNo), 0.001);
     }
 
     @Test

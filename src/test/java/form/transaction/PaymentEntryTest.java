@@ -37,7 +37,7 @@ public class PaymentEntryTest {
     @BeforeClass
     public static void makePartnersAndItem() {
         Db.update("INSERT INTO supplier (SupplierCode, SupplierName, AccountTypeID, Status, CreatedID, CreatedDate) VALUES (?, ?, 6, 'A', 'ADMIN', NOW())", SUPPLIER, "PAYEE " + SUPPLIER);
-        Db.update("INSERT INTO customer (CustomerCode, CustomerName, AccountTypeID, Discount, Status, CreatedID, CreatedDate) VALUES (?, ?, 3, 0, 'A', 'ADMIN', NOW())", CUSTOMER, "PAYER " + CUSTOMER);
+        Db.update("INSERT INTO customer (CustomerCode, CustomerName, AccountTypeID, CreditLimit, Discount, Status, CreatedID, CreatedDate) VALUES (?, ?, 3, 100000, 0, 'A', 'ADMIN', NOW())", CUSTOMER, "PAYER " + CUSTOMER);
         Db.update("INSERT INTO item (ItemCode, ItemDesc, ItemGroupCode, Type, BuyUnit, UseUnit, ReceivingAccount, HoldingAccount, Status, CreatedID, CreatedDate)"
                 + " VALUES (?, ?, 'CHARGES', 'G', 'PC', 'PC', 9, 5, 'A', 'ADMIN', NOW())", ITEM, "FEE " + ITEM);
     }
@@ -176,13 +176,13 @@ public class PaymentEntryTest {
 
     @Test
     public void aCollectionPaysTheDRAndIsApproved() {
-        PaymentEntry form = Gui.open("Collection");
-        String withdrawalNo = approvedDR(800);
+        String withdrawalNo = SalesEntryTest.approvedDR(CUSTOMER);
         Gui.messages();
-        String paymentNo = addPayment(form, CUSTOMER, new Gui.Pick(withdrawalNo), "1020", "C", "CHK-1", 800);
+        PaymentEntry form = Gui.open("Collection");
+        String paymentNo = addPayment(form, CUSTOMER, new Gui.Pick(withdrawalNo), "1020", "C", "CHK-1", 1450);
         assertEquals(Arrays.asList(), Gui.messages());
         assertTrue(paymentNo, paymentNo.matches("ARMAIN-\\d{5}"));
-        assertEquals(800, paid(withdrawalNo), 0.001);
+        assertEquals(1450, paid(withdrawalNo), 0.001);
         Gui.click(form, "Approve");
         assertEquals(Arrays.asList(paymentNo + " has been approved."), Gui.messages());
         assertEquals("A", status(paymentNo));

@@ -53,7 +53,7 @@ public class SalesEntryTest {
     private static String addDR(SalesEntry form, String customerCode) {
         fillDR(form, customerCode);
         Gui.click(form, "Save");
-        return (String) Db.value("SELECT MAX(WithdrawalNo) FROM withdrawalsummary WHERE CustomerCode = ?", customerCode);
+        return Gui.find(form, "withdrawalNoField", JTextField.class).getText();
     }
 
     private static void fillDR(final SalesEntry form, String customerCode) {
@@ -93,7 +93,7 @@ public class SalesEntryTest {
         String withdrawalNo = addDR(form, customerCode);
         assertEquals(Arrays.asList(), Gui.messages());
         assertTrue(withdrawalNo, withdrawalNo.matches("DRMAIN-\\d{5}"));
-        assertEquals(Arrays.asList("P", "30D", "SM01", "MAIN"), Arrays.asList(Db.rows("SELECT Status, TermCode, SalesManCode, SiteCode FROM withdrawalsummary WHERE WithdrawalNo = ?", withdrawalNo).get(0)));
+        assertEquals(Arrays.asList("N", "30D", "SM01", "MAIN"), Arrays.asList(Db.rows("SELECT Status, TermCode, SalesManCode, SiteCode FROM withdrawalsummary WHERE WithdrawalNo = ?", withdrawalNo).get(0)));
         List<Object[]> rows = Db.rows("SELECT ItemCode, ReceivedQuantity, Price, Amount, AccountTypeID, HoldingAccount FROM withdrawal WHERE WithdrawalNo = ? ORDER BY ItemCode", withdrawalNo);
         assertEquals(2, rows.size());
         assertEquals(Arrays.asList("C-0001", 2.0, 500.0, 1000.0, 3, 4), Arrays.asList(rows.get(0)));
@@ -112,10 +112,9 @@ public class SalesEntryTest {
         return Gui.find(form, "summaryTable", JTable.class);
     }
 
-    /** A DR saved by the screen and set to status N, loaded and selected in a new screen. */
+    /** A DR saved by the screen, loaded and selected in a new screen. */
     private static SalesEntry newDR(String customerCode, String[] withdrawalNo) {
         withdrawalNo[0] = addDR(Gui.open("Sales"), customerCode);
-        sql("UPDATE withdrawalsummary SET Status = 'N' WHERE WithdrawalNo = ?", withdrawalNo[0]);
         SalesEntry form = Gui.open("Sales");
         Gui.selectWhere(load(form, "New", withdrawalNo[0]), 0, withdrawalNo[0]);
         return form;
@@ -145,15 +144,20 @@ public class SalesEntryTest {
         assertEquals(0L, Db.value("SELECT COUNT(*) FROM withdrawalsummary WHERE CustomerCode = ?", customerCode));
     }
 
+    /** A DR added and saved on the screen, then approved on it, as Memo and Collection take it; returns its number. */
+    static String approvedDR(String customerCode) {
+        String[] withdrawalNo = new String[1];
+        Gui.click(newDR(customerCode, withdrawalNo), "Approve");
+        return withdrawalNo[0];
+    }
+
     @Test
     public void approveMakesANewDRApproved() {
-        String[] withdrawalNo = new String[1];
-        SalesEntry form = newDR(customer(100000), withdrawalNo);
         Gui.messages();
-        Gui.click(form, "Approve");
-        assertEquals(Arrays.asList(withdrawalNo[0] + " has been approved."), Gui.messages());
-        assertEquals(Arrays.asList("A", "ADMIN"), Arrays.asList(Db.rows("SELECT Status, ApprovedBy FROM withdrawalsummary WHERE WithdrawalNo = ?", withdrawalNo[0]).get(0)));
-        assertEquals(0L, Db.value("SELECT COUNT(*) FROM receivingsummary WHERE ReceivingNo = ?", withdrawalNo[0]));
+        String withdrawalNo = approvedDR(customer(100000));
+        assertEquals(Arrays.asList(withdrawalNo + " has been approved."), Gui.messages());
+        assertEquals(Arrays.asList("A", "ADMIN"), Arrays.asList(Db.rows("SELECT Status, ApprovedBy FROM withdrawalsummary WHERE WithdrawalNo = ?", withdrawalNo).get(0)));
+        assertEquals(0L, Db.value("SELECT COUNT(*) FROM receivingsummary WHERE ReceivingNo = ?", withdrawalNo));
     }
 
     @Test
@@ -166,11 +170,10 @@ public class SalesEntryTest {
         Gui.pick(form, "siteFilter", "MAIN");
         Gui.find(form, "fromDateFilter", JDateChooser.class).setDate(new Date(System.currentTimeMillis() - 86400000L));
         Gui.find(form, "toDateFilter", JDateChooser.class).setDate(new Date(System.currentTimeMillis() + 86400000L));
-        JTable summaries = load(form, "Pending", withdrawalNo);
+        JTable summaries = load(form, "New", withdrawalNo);
         assertEquals(1, summaries.getRowCount());
         assertEquals(withdrawalNo, summaries.getValueAt(0, 0));
-        assertEquals(0, load(form, "All", withdrawalNo).getRowCount());
-        sql("UPDATE withdrawalsummary SET Status = 'N' WHERE WithdrawalNo = ?", withdrawalNo);
+        assertEquals(0, load(form, "Pending", withdrawalNo).getRowCount());
         assertEquals(1, load(form, "All", withdrawalNo).getRowCount());
         Gui.pick(form, "siteFilter", "BRANCH");
         assertEquals(0, load(form, "New", withdrawalNo).getRowCount());
@@ -213,7 +216,7 @@ public class SalesEntryTest {
 
         SalesEntry form = Gui.open("Sales");
         Gui.pick(form, "customerCodeFilter", customerCode);
-        JTable summaries = load(form, "Pending", "");
+        JTable summaries = load(form, "New", "");
         text = Reports.fill("SalesList", new HashMap<String, Object>(), new JRTableModelDataSource(summaries.getModel()));
         assertTrue(text, text.contains(withdrawalNo + "|CUSTOMER " + customerCode + "|1,450.00|Total|1,450.00|"));
     }
@@ -247,7 +250,7 @@ public class SalesEntryTest {
         Gui.messages();
         addDR(form, customerCode);
         assertEquals(Arrays.asList(), Gui.messages());
-        assertEquals(1L, Db.value("SELECT COUNT(*) FROM withdrawalsummary WHERE CustomerCode = ? AND Status = 'P'", customerCode));
+        assertEquals(1L, Db.value("SELECT COUNT(*) FROM withdrawalsummary WHERE CustomerCode = ? AND Status = 'N'", customerCode));
     }
 
     @Test
@@ -262,7 +265,6 @@ public class SalesEntryTest {
         Db.update("INSERT INTO withdrawal (WithdrawalNo, ItemCode, ReleasedQuantity, ReceivedQuantity, Price, Amount, PaidAmount, WithdrawalStatus, CreatedID, CreatedDate) VALUES (?, ?, 5, 5, 80, 400, 0, 'A', 'ADMIN', NOW())", withdrawalNo, item);
         sql("INSERT INTO withdrawalreceiving (ReceivingID, WithdrawalID, Quantity, ReturnQuantity, CreatedID, CreatedDate)"
                 + " SELECT receiving.ReceivingID, WithdrawalID, 5, 0, 'ADMIN', NOW() FROM receiving, withdrawal WHERE ReceivingNo = ? AND WithdrawalNo = ? AND withdrawal.ItemCode = ?", receivingNo, withdrawalNo, item);
-        sql("UPDATE withdrawalsummary SET Status = 'N' WHERE WithdrawalNo = ?", withdrawalNo);
         SalesEntry form = Gui.open("Sales");
         Gui.selectWhere(load(form, "New", withdrawalNo), 0, withdrawalNo);
         Gui.messages();
