@@ -196,6 +196,21 @@ public class AdjustmentEntryTest {
     }
 
     @Test
+    public void aWithdrawalAfterDeletedStockOutsIssuesOnlyWhatItsLinksAddUpTo() {
+        AdjustmentEntry form = Gui.open("Adjustment");
+        String item = stock(0);
+        add(form, Db.unique("In "), null, 0, item);
+        Gui.click(form, "Approve");
+        add(form, Db.unique("Out "), item, 3, null);
+        Gui.click(form, "Delete");
+        AdjustmentEntry repack = Gui.open("Repack");
+        add(repack, Db.unique("Repack "), item, 0, null);
+        Gui.click(repack, "Delete");
+        WithdrawalEntryTest.addWithdrawal(Gui.<WithdrawalEntry>open("Withdrawal"), item, 2);
+        assertEquals(Arrays.asList(2.0, 2.0), Arrays.asList(Db.rows("SELECT IssuedQuantity, (SELECT SUM(Quantity) FROM withdrawalreceiving WHERE ReceivingID = receiving.ReceivingID) FROM receiving WHERE ItemCode = ?", item).get(0)));
+    }
+
+    @Test
     public void stockOutTakesTheAvailableQuantityOfTheReceiving() {
         AdjustmentEntry form = Gui.open("Adjustment");
         String out = stock(10);

@@ -12,7 +12,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-import javax.persistence.Persistence;
 import javax.swing.JButton;
 import javax.swing.JTable;
 
@@ -226,8 +225,6 @@ public class ReceivingEntryTest {
         Db.update("INSERT INTO withdrawalreceiving (ReceivingID, WithdrawalID, Quantity, ReturnQuantity, CreatedID, CreatedDate) "
                 + "SELECT ReceivingID, WithdrawalID, 1, 0, 'ADMIN', NOW() FROM withdrawal WHERE WithdrawalNo = ?", withdrawalNo);
 
-        // the issuance is written behind the program's back: its shared cache must forget the lines
-        Persistence.createEntityManagerFactory("PU").getCache().evictAll();
         ReceivingEntry form = Gui.open("Receiving");
         Gui.type(form, "documentNoFilter", reference);
         Gui.click(form, "Load");

@@ -10,7 +10,6 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-import javax.persistence.Persistence;
 import javax.swing.JComboBox;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -41,12 +40,6 @@ public class SalesEntryTest {
         String code = Db.unique("T-");
         Db.update("INSERT INTO customer (CustomerCode, CustomerName, Type, CreditLimit, Discount, Status, CreatedID, CreatedDate) VALUES (?, ?, 'GA', ?, 0, 'A', 'ADMIN', NOW())", code, "CUSTOMER " + code, creditLimit);
         return code;
-    }
-
-    /** Changes rows by SQL, and lets the program read them again. */
-    private static void sql(String sql, Object... parameters) {
-        Db.update(sql, parameters);
-        Persistence.createEntityManagerFactory("PU").getCache().evictAll();
     }
 
     /** Adds a DR at MAIN with the two charge items, 2 x 500 and 3 x 150, and saves it; returns its number. */
@@ -191,11 +184,11 @@ public class SalesEntryTest {
         assertEquals("Edited", Db.value("SELECT Remarks FROM withdrawalsummary WHERE WithdrawalNo = ?", withdrawalNo[0]));
         assertEquals(2600.0, Db.value("SELECT SUM(Amount) FROM withdrawal WHERE WithdrawalNo = ?", withdrawalNo[0]));
 
-        sql("UPDATE withdrawalsummary SET CounterNo = 'CT-1' WHERE WithdrawalNo = ?", withdrawalNo[0]);
+        Db.update("UPDATE withdrawalsummary SET CounterNo = 'CT-1' WHERE WithdrawalNo = ?", withdrawalNo[0]);
         Gui.messages();
         Gui.click(form, "Delete");
         assertEquals(Arrays.asList("Cannot delete the withdrawal due to dependency of counter #: CT-1"), Gui.messages());
-        sql("UPDATE withdrawalsummary SET CounterNo = NULL WHERE WithdrawalNo = ?", withdrawalNo[0]);
+        Db.update("UPDATE withdrawalsummary SET CounterNo = NULL WHERE WithdrawalNo = ?", withdrawalNo[0]);
         Gui.click(form, "Delete");
         assertEquals(Arrays.asList("Are you sure you want to delete this record?", "Record deleted."), Gui.messages());
         assertEquals("C", Db.value("SELECT Status FROM withdrawalsummary WHERE WithdrawalNo = ?", withdrawalNo[0]));
@@ -263,7 +256,7 @@ public class SalesEntryTest {
                 + " VALUES (?, ?, 10, 5, 60, 600, 0, 0, 0, 0, 0, 0, 0, 0, 'WB-1', 2.5, 'ADMIN', NOW())", receivingNo, item);
         String withdrawalNo = addDR(Gui.open("Sales"), "BRANCH");
         Db.update("INSERT INTO withdrawal (WithdrawalNo, ItemCode, ReleasedQuantity, ReceivedQuantity, Price, Amount, PaidAmount, WithdrawalStatus, CreatedID, CreatedDate) VALUES (?, ?, 5, 5, 80, 400, 0, 'A', 'ADMIN', NOW())", withdrawalNo, item);
-        sql("INSERT INTO withdrawalreceiving (ReceivingID, WithdrawalID, Quantity, ReturnQuantity, CreatedID, CreatedDate)"
+        Db.update("INSERT INTO withdrawalreceiving (ReceivingID, WithdrawalID, Quantity, ReturnQuantity, CreatedID, CreatedDate)"
                 + " SELECT receiving.ReceivingID, WithdrawalID, 5, 0, 'ADMIN', NOW() FROM receiving, withdrawal WHERE ReceivingNo = ? AND WithdrawalNo = ? AND withdrawal.ItemCode = ?", receivingNo, withdrawalNo, item);
         SalesEntry form = Gui.open("Sales");
         Gui.selectWhere(load(form, "New", withdrawalNo), 0, withdrawalNo);

@@ -63,7 +63,7 @@ public class WithdrawalEntryTest {
     }
 
     /** Adds a withdrawal for the Kitchen with one line per item and quantity, saves it, and returns its number. */
-    private static String addWithdrawal(WithdrawalEntry form, Object... itemsAndQuantities) {
+    static String addWithdrawal(WithdrawalEntry form, Object... itemsAndQuantities) {
         Gui.messages();
         Gui.click(form, "Add");
         Gui.pick(form, "sectionField", "Kitchen");
