@@ -199,7 +199,7 @@ public class Journalsummary extends BaseEntity implements Serializable {
 
     @Override
     public String getSaveError() {
-        if (getTotalCredit() != getTotalDebit()) {
+        if (Math.abs(getTotalCredit() - getTotalDebit()) >= 0.01) {
             return "Credit must be equal to Debit";
         }
         return msgNoError();

@@ -1447,8 +1447,8 @@ public class PaymentEntry extends BaseTransaction {
         } else {
             query.append(" WHERE paymentsummary.type = 'C' ");
         }
-        if (customerCodeFilter.getEntity() != null && formFunction == FormFunction.PAYABLE) {  //set where condition for payables type
-            query.append("AND paymentsummary.supplierCode = :customer ");
+        if (customerCodeFilter.getEntity() != null) {  //set where condition for payables type
+            query.append(formFunction == FormFunction.RECEIVABLE ? "AND paymentsummary.customerCode = :customer " : "AND paymentsummary.supplierCode = :customer ");
             param.put("customer", customerCodeFilter.getEntity());
         }
         if (!documentNoFilter.getText().isEmpty()) {

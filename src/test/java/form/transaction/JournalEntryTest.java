@@ -59,12 +59,20 @@ public class JournalEntryTest {
     }
 
     @Test
-    public void anUnbalancedJournalIsRefused() {
+    public void anUnbalancedJournalIsRefusedAndOneBalancedToTheCentSaves() {
         JournalEntry form = Gui.open("Journal Entry");
         String remarks = Db.unique("Unbalanced ");
         assertNull(addJournal(form, 500, 400, remarks));
         assertEquals(Arrays.asList("Credit must be equal to Debit"), Gui.messages());
-        Gui.click(form, "Cancel");
+
+        Gui.answer(new Gui.Pick("1100"));
+        Gui.click(form, "Add Account Type");
+        Gui.edit(lines(form), 0, "Debit", 100.10);
+        Gui.edit(lines(form), 2, "Debit", 200.20);
+        Gui.edit(lines(form), 1, "Credit", 300.30);
+        Gui.click(form, "Save");
+        assertEquals(Arrays.asList(), Gui.messages());
+        assertEquals(3L, Db.value("SELECT COUNT(*) FROM journal JOIN journalsummary USING (JournalNo) WHERE Remarks = ?", remarks));
     }
 
     @Test

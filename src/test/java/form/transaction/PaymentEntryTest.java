@@ -186,6 +186,14 @@ public class PaymentEntryTest {
         Gui.click(form, "Approve");
         assertEquals(Arrays.asList(paymentNo + " has been approved."), Gui.messages());
         assertEquals("A", status(paymentNo));
+
+        Db.update("INSERT INTO paymentsummary (PaymentNo, CustomerCode, PaymentDate, PreparedDate, PaymentType, Status, Type, SiteCode, PreparedBy, CreatedID, CreatedDate)"
+                + " VALUES (?, 'BRANCH', NOW(), NOW(), 'C', 'N', 'R', 'MAIN', 'ADMIN', 'ADMIN', NOW())", Db.unique("AR-"));
+        PaymentEntry search = Gui.open("Collection");
+        Gui.pick(search, "customerCodeFilter", CUSTOMER);
+        Gui.click(search, "Load");
+        assertEquals(1, table(search, "summaryTable").getRowCount());
+        assertEquals(paymentNo, table(search, "summaryTable").getValueAt(0, 0));
     }
 
     @Test
