@@ -48,6 +48,8 @@ import javax.swing.text.NumberFormatter;
 import lookup.BaseLookup;
 import lookup.WithdrawalsummaryDialog;
 
+import net.sf.jasperreports.engine.JRException;
+
 import org.jdesktop.beansbinding.AutoBinding;
 import org.jdesktop.beansbinding.BeanProperty;
 import org.jdesktop.beansbinding.Binding;
@@ -755,6 +757,11 @@ public class MemoEntry extends BaseTransaction {
     }//GEN-LAST:event_printButtonActionPerformed
 
     private void printListButtonActionPerformed(ActionEvent evt) {//GEN-FIRST:event_printListButtonActionPerformed
+        try {
+            ReportLoader.loadReport("MemoList", summaryTable.getModel());
+        } catch (JRException ex) {
+            JOptionPane.showMessageDialog(this, ex.getMessage());
+        }
     }//GEN-LAST:event_printListButtonActionPerformed
 
     private void addButton2ActionPerformed(ActionEvent evt) {//GEN-FIRST:event_addButton2ActionPerformed

@@ -18,6 +18,7 @@ import org.junit.Test;
 
 import support.Db;
 import support.Gui;
+import support.Reports;
 
 public class AdjustmentEntryTest {
 
@@ -99,6 +100,11 @@ public class AdjustmentEntryTest {
         assertEquals(Arrays.asList(out, 4.0, 4.0), Arrays.asList(Db.rows("SELECT withdrawal.ItemCode, ReleasedQuantity, Quantity FROM withdrawal JOIN withdrawalreceiving USING (WithdrawalID) WHERE WithdrawalNo = ?", number).get(0)));
         assertEquals(4.0, issued(out), 0.001);
         assertEquals(Arrays.asList(in, 5.0, 20.0), Arrays.asList(Db.rows("SELECT ItemCode, ReceivedQuantity, Price FROM receiving WHERE ReceivingNo = ?", number).get(0)));
+
+        Gui.click(Gui.find(form, "printButton", JButton.class));
+        String text = Reports.shown();
+        assertTrue(text, text.contains("Voucher No.: " + number + "|"));
+        assertTrue(text, text.contains("|" + in + " " + in + "|5|20.00|"));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.toedter.calendar.JDateChooser;
 
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
@@ -196,6 +197,13 @@ public class MemoEntryTest {
         assertTrue(text, text.contains(first + "|Line 0|100.00|"));
         assertTrue(text, text.contains(second + "|Line 1|25.00|"));
         assertTrue(text, text.endsWith("|Total|125.00|"));
+
+        Gui.pick(form, "customerCodeFilter", customer);
+        Gui.click(form, "Load");
+        Gui.click(Gui.find(form, "printListButton", JButton.class));
+        text = Reports.shown();
+        assertEquals("MEMO LIST|Memo #|Customer|Date|Amount|" + memoNo + "|MEMO CUSTOMER " + customer + "|"
+                + new SimpleDateFormat("MM/dd/yyyy").format(new Date()) + "|125.00|Total|125.00|", text);
     }
 
     @Test
