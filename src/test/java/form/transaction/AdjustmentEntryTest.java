@@ -213,7 +213,7 @@ public class AdjustmentEntryTest {
         add(repack, Db.unique("Repack "), item, 0, null);
         Gui.click(repack, "Delete");
         WithdrawalEntryTest.addWithdrawal(Gui.<WithdrawalEntry>open("Withdrawal"), item, 2);
-        assertEquals(Arrays.asList(2.0, 2.0), Arrays.asList(Db.rows("SELECT IssuedQuantity, (SELECT SUM(Quantity) FROM withdrawalreceiving WHERE ReceivingID = receiving.ReceivingID) FROM receiving WHERE ItemCode = ?", item).get(0)));
+        assertEquals(Arrays.asList("2.0 = 2.0"), WithdrawalEntryTest.issued(item));
     }
 
     @Test

@@ -50,7 +50,7 @@ public class WithdrawalEntryTest {
     }
 
     /** Per receiving of the item, oldest first: "issued quantity = sum of its links' quantities". */
-    private static List<String> issued(String item) {
+    static List<String> issued(String item) {
         List<String> issued = new java.util.ArrayList<String>();
         for (Object[] row : Db.rows("SELECT r.IssuedQuantity, IFNULL(SUM(wr.Quantity), 0) FROM receiving r LEFT JOIN withdrawalreceiving wr ON wr.ReceivingID = r.ReceivingID WHERE r.ItemCode = ? GROUP BY r.ReceivingID ORDER BY r.ReceivingNo", item)) {
             issued.add(row[0] + " = " + row[1]);
