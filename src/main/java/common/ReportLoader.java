@@ -66,18 +66,21 @@ public class ReportLoader {
             entityManager.getTransaction().begin();
             closeEntityManager = true;
         }
-        JasperReport jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + ".jasper"));
-        JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport,map, (Connection)entityManager.unwrap(Connection.class));
+        try {
+            JasperReport jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + ".jasper"));
+            JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport,map, (Connection)entityManager.unwrap(Connection.class));
         
-        // Too many pages: switch to the "Full" variant of the report
-        if (pages > 0 && jasperPrint.getPages().size() > pages){
-               jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + "Full" + ".jasper"));
-            jasperPrint = JasperFillManager.fillReport(jasperReport,map, (Connection)entityManager.unwrap(Connection.class));
-        }
+            // Too many pages: switch to the "Full" variant of the report
+            if (pages > 0 && jasperPrint.getPages().size() > pages){
+                jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + "Full" + ".jasper"));
+                jasperPrint = JasperFillManager.fillReport(jasperReport,map, (Connection)entityManager.unwrap(Connection.class));
+            }
              
-        JasperViewer.viewReport(jasperPrint,false);
-        if(closeEntityManager)
-            entityManager.getTransaction().rollback();
+            JasperViewer.viewReport(jasperPrint,false);
+        } finally {
+            if(closeEntityManager)
+                entityManager.getTransaction().rollback();
+        }
     }
     
     
@@ -87,12 +90,14 @@ public class ReportLoader {
             entityManager.getTransaction().begin();
             closeEntityManager = true;
         }
-        JasperReport jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + ".jasper"));
-        JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport,map, (Connection)entityManager.unwrap(Connection.class));
-        JasperPrintManager.printReport(jasperPrint, false);
-        
-        if(closeEntityManager)
-            entityManager.getTransaction().rollback();
+        try {
+            JasperReport jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + ".jasper"));
+            JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport,map, (Connection)entityManager.unwrap(Connection.class));
+            JasperPrintManager.printReport(jasperPrint, false);
+        } finally {
+            if(closeEntityManager)
+                entityManager.getTransaction().rollback();
+        }
     }
     
     public static void loadReport(String reportName, HashMap map, TableModel model) throws JRException{
@@ -119,14 +124,15 @@ public class ReportLoader {
             exporter.setParameter(JRTextExporterParameter.CHARACTER_HEIGHT, (float)15);
             exporter.exportReport();
             getPrinter(file);
-            if(closeEntityManager)
-                entityManager.getTransaction().rollback();
         } catch(JRException e){
             System.out.println(e.getMessage());
         } catch (IOException e){
             System.out.println(e.getMessage());
         } catch (PrintException e){
             System.out.println(e.getMessage());
+        } finally {
+            if(closeEntityManager)
+                entityManager.getTransaction().rollback();
         }
     }
      
