@@ -2,7 +2,6 @@ package common;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.sql.Connection;
 import java.util.Date;
@@ -136,7 +135,7 @@ public class ReportLoader {
         }
     }
      
-     private static void getPrinter(File file) throws PrintException, FileNotFoundException{
+     private static void getPrinter(File file) throws PrintException, IOException{
         DocFlavor flavor = DocFlavor.INPUT_STREAM.AUTOSENSE;
         PrintRequestAttributeSet pras = new HashPrintRequestAttributeSet();
         PrintService printService = PrintServiceLookup.lookupDefaultPrintService();
@@ -144,6 +143,7 @@ public class ReportLoader {
         FileInputStream fis = new FileInputStream(file);
         Doc doc = new SimpleDoc(fis, flavor, null);
         job.print(doc, pras);
+        fis.close();
         file.delete();
     }
 
@@ -154,7 +154,7 @@ public class ReportLoader {
             map.put("logo", ImageIO.read(ClassLoader.getSystemResourceAsStream("report/logo.png")));
             loadReport("PurchaseOrder", map, entityManager);
         } catch (Exception e) {
-            
+            Logger.getLogger(ReportLoader.class.getName()).log(Level.SEVERE, null, e);
         }
     }
     
@@ -165,7 +165,7 @@ public class ReportLoader {
             map.put("logo", ImageIO.read(ClassLoader.getSystemResourceAsStream("report/logo.png")));
             loadReport("PurchaseOrderLong", map, entityManager);
         } catch (Exception e) {
-            
+            Logger.getLogger(ReportLoader.class.getName()).log(Level.SEVERE, null, e);
         }
     }
     
@@ -186,7 +186,7 @@ public class ReportLoader {
             map.put("Logo", ImageIO.read(ClassLoader.getSystemResourceAsStream("report/logo.png")));
             loadReport("SalesInvoice", map, entityManager);
         } catch (Exception e) {
-            
+            Logger.getLogger(ReportLoader.class.getName()).log(Level.SEVERE, null, e);
         }
     }
 
@@ -206,7 +206,7 @@ public class ReportLoader {
             map.put("withdrawalNo", withdrawalNo);
             loadReport("SalesInvoice", map, entityManager);
         } catch (Exception e) {
-            
+            Logger.getLogger(ReportLoader.class.getName()).log(Level.SEVERE, null, e);
         }
     }
     
@@ -288,7 +288,7 @@ public class ReportLoader {
             map.put("preparedBy", LoginInfo.getUser().toString());
             loadReport("StatementOfAccount", map,entityManager);
         } catch (Exception e) {
-            
+            Logger.getLogger(ReportLoader.class.getName()).log(Level.SEVERE, null, e);
         }
     }
     
@@ -432,7 +432,7 @@ public class ReportLoader {
             map.put("Logo", ImageIO.read(ClassLoader.getSystemResourceAsStream("report/logo.png")));
             loadReport("Payslip", map, entityManager);
         } catch (Exception e) {
-                e.getMessage();
+            Logger.getLogger(ReportLoader.class.getName()).log(Level.SEVERE, null, e);
         }
     }
     
