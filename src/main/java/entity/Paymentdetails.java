@@ -34,7 +34,7 @@ public class Paymentdetails extends BaseEntity implements Serializable {
     @ManyToOne(optional = false)
     private Accounttype accountTypeID;    
     @JoinColumn(name = "BankCode", referencedColumnName = "BankCode")
-    @ManyToOne(optional = false)
+    @ManyToOne
     private Bank bankCode;    
     @Column(name = "CheckNo", length = 45)
     private String checkNo;    
@@ -142,16 +142,16 @@ public class Paymentdetails extends BaseEntity implements Serializable {
 
     public void setAmount(double amount) {
         double oldAmount = this.amount;
-        Double oldTotalAmount = null;
+        Double oldTotalPayment = null;
         
         if (paymentNo != null)
-            oldTotalAmount = paymentNo.getTotalAmount();
+            oldTotalPayment = paymentNo.getTotalPayment();
         
         this.amount = amount;
        
         changeSupport.firePropertyChange("amount", oldAmount, amount);
         if (paymentNo != null)
-            paymentNo.firePropertyChange("totalAmount", oldTotalAmount, paymentNo.getTotalAmount());
+            paymentNo.firePropertyChange("totalPayment", oldTotalPayment, paymentNo.getTotalPayment());
     }
 
     @Override
@@ -284,6 +284,9 @@ public class Paymentdetails extends BaseEntity implements Serializable {
             return false;
         }
         Paymentdetails other = (Paymentdetails) object;
+        if (this.paymentDetailsID == null && other.paymentDetailsID == null) {
+            return this == other;
+        }
         if ((this.paymentDetailsID == null && other.paymentDetailsID != null) || (this.paymentDetailsID != null && !this.paymentDetailsID.equals(other.paymentDetailsID))) {
             return false;
         }
@@ -303,7 +306,7 @@ public class Paymentdetails extends BaseEntity implements Serializable {
 
     @Override
     public Object getPrimarykey() {
-        return paymentNo;
+        return paymentDetailsID;
     }
 
     @Override

@@ -62,7 +62,7 @@ public class Paymentsummary extends BaseEntity implements Serializable {
     private char paymentType;
     
     @JoinColumn(name = "BankCode", referencedColumnName = "bankCode")
-    @ManyToOne(optional = false)
+    @ManyToOne
     private Bank bankCode;
     
     @Column(name = "CheckNo", length = 45)
@@ -472,7 +472,7 @@ public class Paymentsummary extends BaseEntity implements Serializable {
     
     public Accounttype getAccounttype() {
         if (type == 'R') {
-            return customerCode.getAccountTypeID();
+            return customerCode == null ? null : customerCode.getAccountTypeID();
         } else if (paymentList != null && !paymentList.isEmpty()) {
             return paymentList.get(0).getAccountTypeID();
         } else {

@@ -278,4 +278,34 @@ public class PaymentEntryTest {
             assertEquals(title, 0, paid(first), 0.001);
         }
     }
+
+    @Test
+    public void aCollectionShowsADetailAddedBeforeItsCustomer() {
+        PaymentEntry form = Gui.open("Collection");
+        Gui.click(form, "Add");
+        Gui.answer(new Gui.Pick("1020"));
+        Gui.click(form, "+");
+        JTable details = table(form, "paymentdetailsTable");
+        assertEquals(1, details.getRowCount());
+        assertNull(details.getValueAt(0, details.getColumnModel().getColumnIndex("Credit")));
+        Gui.click(form, "Cancel");
+    }
+
+    @Test
+    public void minusDeletesTheSelectedOfTwoNewDetails() {
+        PaymentEntry form = Gui.open("Collection");
+        Gui.click(form, "Add");
+        Gui.pick(form, "supplierCustomerCodeField", CUSTOMER);
+        JTable details = table(form, "paymentdetailsTable");
+        for (String checkNo : new String[]{"CHK-A", "CHK-B"}) {
+            Gui.answer(new Gui.Pick("1020"));
+            Gui.click(form, "+");
+            Gui.edit(details, details.getRowCount() - 1, "Check No", checkNo);
+        }
+        Gui.select(details, 1);
+        Gui.click(form, "-");
+        assertEquals(1, details.getRowCount());
+        assertEquals("CHK-A", details.getValueAt(0, details.getColumnModel().getColumnIndex("Check No")));
+        Gui.click(form, "Cancel");
+    }
 }
