@@ -238,6 +238,9 @@ public class Journal extends BaseEntity implements Serializable, Comparable {
             return false;
         }
         Journal other = (Journal) object;
+        if (this.journalID == null && other.journalID == null) {
+            return this == other;
+        }
         if ((this.journalID == null && other.journalID != null)
                 || (this.journalID != null
                 && !this.journalID.equals(other.journalID))) {
@@ -253,7 +256,7 @@ public class Journal extends BaseEntity implements Serializable, Comparable {
 
     @Override
     public String toString() {
-        return this.accountTypeID.toString();
+        return String.valueOf(this.accountTypeID);
     }
 
     @Override

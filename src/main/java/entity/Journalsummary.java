@@ -217,8 +217,11 @@ public class Journalsummary extends BaseEntity implements Serializable {
     
     public void recomputeAmount() {
         double total = 0.0d;
-        for (Journal journal: journalList) {
-            total += journal.getDebit() - journal.getCredit();
+        if (journalList != null) {
+            for (Journal journal: journalList) {
+                if (journal.getDebit() != null) total += journal.getDebit();
+                if (journal.getCredit() != null) total -= journal.getCredit();
+            }
         }
         setAmount(total);
     }

@@ -256,8 +256,9 @@ public class Memo extends BaseEntity implements Serializable {
     
     public double getTotalAmount() {
       double amount=0;
-      for (int i=0; i<withdrawalList.size(); i++)
-          amount += withdrawalList.get(i).getAmount();
+      if (withdrawalList != null)
+          for (int i=0; i<withdrawalList.size(); i++)
+              amount += withdrawalList.get(i).getAmount();
 
       return Math.abs(amount);
   }

@@ -148,4 +148,22 @@ public class JournalEntryTest {
         assertTrue(text, text.contains("1020 Cash in Bank|750.00|0.00|"));
         assertTrue(text, text.contains("1010 Cash on Hand|0.00|750.00|"));
     }
+
+    @Test
+    public void theJournalsAmountCountsNoLinesAndLinesWithACreditCleared() {
+        entity.Journalsummary journalsummary = new entity.Journalsummary();
+        journalsummary.recomputeAmount();
+        assertEquals(0.0, journalsummary.getAmount(), 0.001);
+
+        journalsummary.setJournalList(new java.util.ArrayList<entity.Journal>());
+        for (int i = 0; i < 2; i++) {
+            entity.Journal journal = new entity.Journal();
+            journal.setJournalNo(journalsummary);
+            journalsummary.getJournalList().add(journal);
+        }
+        journalsummary.getJournalList().get(0).setDebit(250.0);
+        journalsummary.getJournalList().get(1).setCredit(null);
+        journalsummary.recomputeAmount();
+        assertEquals(250.0, journalsummary.getAmount(), 0.001);
+    }
 }

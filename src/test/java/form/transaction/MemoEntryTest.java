@@ -233,4 +233,9 @@ public class MemoEntryTest {
         assertEquals(1000.0, Db.value("SELECT PaidAmount FROM withdrawal WHERE WithdrawalNo = ? AND MemoNo IS NULL", withdrawalNo));
         assertEquals(0, balance(withdrawalNo), 0.001);
     }
+
+    @Test
+    public void aNewMemoTotalsNothing() {
+        assertEquals(0.0, new entity.Memo().getTotalAmount(), 0.001);
+    }
 }
