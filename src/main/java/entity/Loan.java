@@ -213,7 +213,6 @@ public class Loan extends BaseEntity implements Serializable, Comparable  {
 
     @Override
     public int compareTo(Object t) {
-        if (loanDate.after(((Loan)t).loanDate)) return 1;
-        else return -1;
+        return loanDate.compareTo(((Loan)t).loanDate);
     }
 }

@@ -333,7 +333,7 @@ public class Payrollhours extends BaseEntity implements Comparable, Serializable
     public void setPayrollNo(Payroll payroll) {
         Payroll oldPayrollNo = this.payrollNo;
         this.payrollNo = payroll;
-        changeSupport.firePropertyChange("payroll", oldPayrollNo, payroll);
+        changeSupport.firePropertyChange("payrollNo", oldPayrollNo, payroll);
     }
 
     @Override
@@ -373,11 +373,7 @@ public class Payrollhours extends BaseEntity implements Comparable, Serializable
 
     @Override
     public int compareTo(Object t) {
-        if (this.payrollDate.after(((Payrollhours) t).getPayrollDate())) {
-            return 1;
-        } else {
-            return -1;
-        }
+        return this.payrollDate.compareTo(((Payrollhours) t).getPayrollDate());
     }
 
     public void recomputeHours() {
@@ -407,7 +403,8 @@ public class Payrollhours extends BaseEntity implements Comparable, Serializable
         }
 
 
-        if (hours > 5) {
+        // a day punched as one interval holds the lunch hour, a second interval leaves it out
+        if (hours > 5 && in2 == null) {
             hours = hours - 1;
         }
 

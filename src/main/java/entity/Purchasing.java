@@ -159,7 +159,9 @@ public class Purchasing extends BaseEntity implements Serializable {
     }
 
     public void setOrderQuantity(Double orderQuantity) {
+        Double oldOrderQuantity = this.orderQuantity;
         this.orderQuantity = orderQuantity;
+        changeSupport.firePropertyChange("orderQuantity", oldOrderQuantity, orderQuantity);
         recomputeAmount();
     }
 
@@ -178,7 +180,9 @@ public class Purchasing extends BaseEntity implements Serializable {
     }
 
     public void setPrice(Double price) {
+        Double oldPrice = this.price;
         this.price = price;
+        changeSupport.firePropertyChange("price", oldPrice, price);
         recomputeAmount();
     }
 
@@ -187,7 +191,9 @@ public class Purchasing extends BaseEntity implements Serializable {
     }
 
     public void setPercentage1(float percentage1) {
+        float oldPercentage1 = this.percentage1;
         this.percentage1 = percentage1;
+        changeSupport.firePropertyChange("percentage1", oldPercentage1, percentage1);
         recomputeAmount();
     }
 
@@ -196,7 +202,9 @@ public class Purchasing extends BaseEntity implements Serializable {
     }
 
     public void setPercentage2(float percentage2) {
+        float oldPercentage2 = this.percentage2;
         this.percentage2 = percentage2;
+        changeSupport.firePropertyChange("percentage2", oldPercentage2, percentage2);
         recomputeAmount();
     }
 
@@ -205,7 +213,9 @@ public class Purchasing extends BaseEntity implements Serializable {
     }
 
     public void setPercentage3(float percentage3) {
+        float oldPercentage3 = this.percentage3;
         this.percentage3 = percentage3;
+        changeSupport.firePropertyChange("percentage3", oldPercentage3, percentage3);
         recomputeAmount();
     }
 
@@ -214,7 +224,9 @@ public class Purchasing extends BaseEntity implements Serializable {
     }
 
     public void setPercentage4(float percentage4) {
+        float oldPercentage4 = this.percentage4;
         this.percentage4 = percentage4;
+        changeSupport.firePropertyChange("percentage4", oldPercentage4, percentage4);
         recomputeAmount();
     }
 
@@ -223,7 +235,9 @@ public class Purchasing extends BaseEntity implements Serializable {
     }
 
     public void setPercentage5(float percentage5) {
+        float oldPercentage5 = this.percentage5;
         this.percentage5 = percentage5;
+        changeSupport.firePropertyChange("percentage5", oldPercentage5, percentage5);
         recomputeAmount();
     }
 
@@ -315,6 +329,9 @@ public class Purchasing extends BaseEntity implements Serializable {
             return false;
         }
         Purchasing other = (Purchasing) object;
+        if (this.purchasingID == null && other.purchasingID == null) {
+            return this == other;
+        }
         if ((this.purchasingID == null && other.purchasingID != null) || (this.purchasingID != null && !this.purchasingID.equals(other.purchasingID))) {
             return false;
         }
@@ -326,7 +343,7 @@ public class Purchasing extends BaseEntity implements Serializable {
 
     @Override
     public String toString() {
-        return purchasingNo.toString();
+        return String.valueOf(purchasingNo);
     }
 
     @Override
@@ -367,7 +384,9 @@ public class Purchasing extends BaseEntity implements Serializable {
             return;
         }
 
-        Double oldTotalAmount = purchasingNo.getTotalAmount();
+        Double oldTotalAmount = null;
+        if (purchasingNo != null)
+            oldTotalAmount = purchasingNo.getTotalAmount();
         Double tempPrice = price;
         tempPrice = tempPrice + (tempPrice * percentage1);
         tempPrice = tempPrice + (tempPrice * percentage2);
@@ -379,7 +398,8 @@ public class Purchasing extends BaseEntity implements Serializable {
         } else {
             setAmount(orderQuantity * tempPrice);
         }
-        purchasingNo.firePropertyChange("totalAmount", oldTotalAmount, purchasingNo.getTotalAmount());
+        if (purchasingNo != null)
+            purchasingNo.firePropertyChange("totalAmount", oldTotalAmount, purchasingNo.getTotalAmount());
     }
 
     public void recomputeReceivedQuantity() {
