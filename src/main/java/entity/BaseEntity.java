@@ -48,9 +48,10 @@ public abstract class BaseEntity {
     public void addUpdateListener() {
         addPropertyChangeListener(new PropertyChangeListener() {
             public void propertyChange(PropertyChangeEvent pce) {
-                if (!pce.getPropertyName().equals("updatedDate") && !pce.getPropertyName().equals("updatedID"))
+                if (!pce.getPropertyName().equals("updatedDate") && !pce.getPropertyName().equals("updatedID")) {
                     setUpdatedID(LoginInfo.getUser().getUserCode());
-                setUpdatedDate(new Date());
+                    setUpdatedDate(new Date());
+                }
             }
         });
     }

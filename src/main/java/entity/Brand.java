@@ -171,5 +171,10 @@ public class Brand extends BaseEntity implements Serializable {
     public void removePropertyChangeListener(PropertyChangeListener listener) {
         changeSupport.removePropertyChangeListener(listener);
     }
+
+    @Override
+    public void firePropertyChange(String name, Object oldValue, Object newValue) {
+        changeSupport.firePropertyChange(name, oldValue, newValue);
+    }
     
 }
