@@ -61,6 +61,9 @@ public class ExcelAdapter implements ActionListener {
         Class type = table.getColumnClass(column);
         String number = text.replace(",", "");
         Object value = text;
+        if (number.isEmpty() && Number.class.isAssignableFrom(type)) {
+            return; // an empty cell leaves the number as it is
+        }
         if (type == Double.class) {
             value = Double.valueOf(number);
         } else if (type == Float.class) {

@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Toolkit;
+import java.awt.datatransfer.StringSelection;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
@@ -147,5 +151,30 @@ public class JournalEntryTest {
         assertTrue(text, text.contains("Journal No.: " + journalNo));
         assertTrue(text, text.contains("1020 Cash in Bank|750.00|0.00|"));
         assertTrue(text, text.contains("1010 Cash on Hand|0.00|750.00|"));
+    }
+
+    @Test
+    public void aPastedBlockWithEmptyCellsFillsItsOtherCells() {
+        final JournalEntry form = Gui.open("Journal Entry");
+        String remarks = Db.unique("Paste ");
+        Gui.messages();
+        Gui.click(form, "Add");
+        Gui.type(form, "remarksField", remarks);
+        Gui.answer(new Gui.Pick("1020"));
+        Gui.click(form, "Add Account Type");
+        Gui.answer(new Gui.Pick("1010"));
+        Gui.click(form, "Add Account Type");
+        Gui.edt(new Runnable() {
+            public void run() {
+                Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection("100\t\n\t100\n"), null);
+                lines(form).changeSelection(0, 1, false, false);
+                lines(form).dispatchEvent(new KeyEvent(lines(form), KeyEvent.KEY_PRESSED, 0, InputEvent.CTRL_DOWN_MASK, KeyEvent.VK_V, KeyEvent.CHAR_UNDEFINED));
+            }
+        });
+        Gui.click(form, "Save");
+        assertEquals(Arrays.asList(), Gui.messages());
+        List<Object[]> lines = Db.rows("SELECT AccountCode, Debit, Credit FROM journal JOIN journalsummary USING (JournalNo) JOIN accounttype USING (AccountTypeID) WHERE Remarks = ? ORDER BY AccountCode DESC", remarks);
+        assertEquals(Arrays.asList("1020", 100.0, 0.0), Arrays.asList(lines.get(0)));
+        assertEquals(Arrays.asList("1010", 0.0, 100.0), Arrays.asList(lines.get(1)));
     }
 }
