@@ -1,6 +1,7 @@
 package panel;
 
 import converter.CustomerTypeConverter;
+import converter.DoubleConverter;
 
 import entity.Customer;
 
@@ -396,6 +397,13 @@ public class CustomerPanel extends BasePanel {
         discountField.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter()));
         discountField.setEnabled(false);
         discountField.setName("discountField"); // NOI18N
+
+        binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, entityContainer, org.jdesktop.beansbinding.ELProperty.create("${customer.discount}"), discountField, BeanProperty.create("value"), "discountFieldValue");
+        binding.setSourceNullValue(null);
+        binding.setSourceUnreadableValue(null);
+        binding.setConverter(new DoubleConverter());
+        bindingGroup.addBinding(binding);
+
         discountField.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 discountFieldActionPerformed(evt);
