@@ -39,7 +39,7 @@ public class CashieringPanel extends BasePanel {
         addBaseEditableAlways(vatableSalesField);
         addBaseEditableAlways(nonVatSalesField);
         addBaseEditableAlways(miscellaneousField);
-        addBaseEditableAlways(locationField);
+        addBaseEditableAlways(cashonhandField);
         addBaseEditableAlways(outputTaxField);
         addBaseEditableAlways(cashierDateField);
         addBaseEditableAlways(scdiscountField);

@@ -89,6 +89,8 @@ public class EmployeePanel extends BasePanel {
         codeField.setName("codeField"); // NOI18N
 
         binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, entityContainer, org.jdesktop.beansbinding.ELProperty.create("${employee.employeeCode}"), codeField, org.jdesktop.beansbinding.BeanProperty.create("text"), "codeFieldText");
+        binding.setSourceNullValue(null);
+        binding.setSourceUnreadableValue(null);
         bindingGroup.addBinding(binding);
 
         nameField.setName("nameField"); // NOI18N

@@ -32,6 +32,7 @@ public class ItemgroupPanel extends BasePanel {
         addBaseEditableOnAdd(itemGroupCodeField);
         addBaseEditableAlways(itemGroupDescField);
         addBaseEditableAlways(categoryCodeField);
+        addBaseEditableAlways(seriesCodeField);
         addBaseEditableAlways(inventoryField);
         addBaseEditableAlways(statusField);
 

@@ -47,6 +47,7 @@ public class PayrollhoursPanel extends BasePanel {
 
     public PayrollhoursPanel(Payroll payrollNo, EntityManager entityManager) {
         initComponents();
+        payrollhoursList.addAll(entityManager.createQuery("SELECT p FROM Payrollhours p WHERE p.payrollNo = :payrollNo").setParameter("payrollNo", payrollNo).getResultList());
     }
 
     private void initComponents() {
