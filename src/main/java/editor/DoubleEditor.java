@@ -4,6 +4,7 @@ import java.awt.Component;
 import java.awt.Toolkit;
 import java.text.DecimalFormat;
 import java.text.ParseException;
+import java.text.ParsePosition;
 
 import javax.swing.DefaultCellEditor;
 import javax.swing.JTable;
@@ -37,6 +38,11 @@ public class DoubleEditor extends DefaultCellEditor {
     public boolean stopCellEditing() {
         String text = ((JTextField) getComponent()).getText().trim();
         try {
+            ParsePosition position = new ParsePosition(0);
+            format.parse(text, position);
+            if (position.getIndex() < text.length()) {
+                throw new ParseException(text, position.getIndex());
+            }
             value = text.isEmpty() ? null : fromDisplay(format.parse(text));
         } catch (ParseException e) {
             Toolkit.getDefaultToolkit().beep();

@@ -4,6 +4,7 @@ import java.awt.Component;
 import java.awt.Toolkit;
 import java.sql.Time;
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -36,6 +37,11 @@ public class TimeEditor extends DefaultCellEditor {
     public boolean stopCellEditing() {
         String text = ((JTextField) getComponent()).getText().trim();
         try {
+            ParsePosition position = new ParsePosition(0);
+            format.parse(text, position);
+            if (position.getIndex() < text.length()) {
+                throw new ParseException(text, position.getIndex());
+            }
             value = text.isEmpty() ? null : Time.valueOf(format.format(format.parse(text)) + ":00");
         } catch (ParseException e) {
             Toolkit.getDefaultToolkit().beep();

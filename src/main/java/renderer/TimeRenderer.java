@@ -24,9 +24,10 @@ public class TimeRenderer extends DefaultTableCellRenderer {
         }
         // A Double is taken as hours; the fractional part becomes minutes.
         if (value instanceof Double) {
-            Double temp = (Double) value;
+            // rounded to the minute first, so that 59.5 minutes and more carry into the hour
+            Double temp = Math.round((Double) value * 60.0) / 60.0;
 
-            String strDate = new DecimalFormat("00").format(temp.intValue());
+            String strDate = (temp < 0 ? "-" : "") + new DecimalFormat("00").format(Math.abs(temp.intValue()));
 
             temp = temp-temp.intValue();
             temp = temp * 60.0;
