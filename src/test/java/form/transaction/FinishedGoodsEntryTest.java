@@ -184,4 +184,17 @@ public class FinishedGoodsEntryTest {
         String expiry = new java.text.SimpleDateFormat("MM/dd/yyyy").format(EXPIRY);
         assertEquals("ENSAYMADA|Code: F-0001|Weight: 1.75|Expiry: " + expiry + "|ID: " + id + "|", text);
     }
+
+    @Test
+    public void noSelectedUnitShowsNoWeight() {
+        final FinishedGoodsEntry form = Gui.open("Finished Goods");
+        newUnit(form, "F-0001", 1, 1.25);
+        Gui.edt(new Runnable() {
+            public void run() {
+                units(form).clearSelection();
+            }
+        });
+        assertNull(Gui.find(form, "receivedQuantityField", JFormattedTextField.class).getValue());
+        assertNull(Gui.find(form, "weightField", JFormattedTextField.class).getValue());
+    }
 }
