@@ -24,7 +24,8 @@ public class CustomerCardDialog extends LookupDialog {
         query.append("     FROM withdrawalsummary ");
         query.append("     JOIN withdrawal ");
         query.append("       ON withdrawal.WithdrawalNo = withdrawalsummary.WithdrawalNo ");
-        query.append("    WHERE CustomerCode = '" + customerCode + "' ");
+        query.append("    WHERE CustomerCode = ? ");
+        queryParameters.add(customerCode);
         query.append("      AND Amount > 0 ");
         query.append(" GROUP BY withdrawal.WithdrawalNo ");
         query.append("UNION ALL ");
@@ -37,7 +38,8 @@ public class CustomerCardDialog extends LookupDialog {
         query.append("         ,NULL ");
         query.append("         ,PreparedBy ");
         query.append("     FROM withdrawalreturn ");
-        query.append("    WHERE CustomerCode = '" + customerCode + "' ");
+        query.append("    WHERE CustomerCode = ? ");
+        queryParameters.add(customerCode);
         query.append("      AND Amount <> 0 ");
         query.append(" GROUP BY withdrawalreturn.ReturnNo ");
         query.append("UNION ALL ");
@@ -52,7 +54,8 @@ public class CustomerCardDialog extends LookupDialog {
         query.append("     FROM paymentsummary ");
         query.append("     JOIN payment ");
         query.append("       ON payment.PaymentNo = paymentsummary.PaymentNo ");
-        query.append("    WHERE CustomerCode = '" + customerCode + "' ");
+        query.append("    WHERE CustomerCode = ? ");
+        queryParameters.add(customerCode);
         query.append("      AND PaidAmount > 0 ");
         query.append(" GROUP BY payment.PaymentNo ");
         query.append(" ORDER BY 3 ");

@@ -24,7 +24,8 @@ public class DeliveryReceiptDetailsDialog extends LookupDialog {
         query.append("      AND WithdrawalStatus <> 'C' ");
         query.append("     JOIN item ");
         query.append("       ON item.ItemCode = withdrawal.ItemCode ");
-        query.append("    WHERE withdrawalsummary.WithdrawalNo = '" + filter + "' ");
+        query.append("    WHERE withdrawalsummary.WithdrawalNo = ? ");
+        queryParameters.add(filter);
         query.append("      AND withdrawal.ItemCode <> 'M-0001' ");
         query.append(" GROUP BY withdrawalsummary.WithdrawalNo ");
         query.append("UNION ALL ");
@@ -42,7 +43,8 @@ public class DeliveryReceiptDetailsDialog extends LookupDialog {
         query.append("       ON withdrawalreturn.ReturnNo = withdrawalreturndetail.ReturnNo ");
         query.append("     JOIN item ");
         query.append("       ON item.ItemCode = withdrawal.ItemCode ");
-        query.append("    WHERE withdrawalsummary.WithdrawalNo = '" + filter + "' ");
+        query.append("    WHERE withdrawalsummary.WithdrawalNo = ? ");
+        queryParameters.add(filter);
         query.append(" GROUP BY withdrawalsummary.WithdrawalNo ");
         query.append("UNION ALL ");
         query.append("   SELECT PaymentDate ");
@@ -55,7 +57,8 @@ public class DeliveryReceiptDetailsDialog extends LookupDialog {
         query.append("       ON payment.PaymentNo = paymentsummary.PaymentNo ");
         query.append("     JOIN withdrawalsummary ");
         query.append("       ON withdrawalsummary.WithdrawalNo = payment.WithdrawalNo ");
-        query.append("    WHERE payment.WithdrawalNo = '" + filter + "' ");
+        query.append("    WHERE payment.WithdrawalNo = ? ");
+        queryParameters.add(filter);
         query.append(" GROUP BY payment.PaymentNo ");
         query.append("UNION ALL ");
         query.append("   SELECT MemoDate ");
@@ -68,7 +71,8 @@ public class DeliveryReceiptDetailsDialog extends LookupDialog {
         query.append("       ON withdrawal.MemoNo = memo.MemoNo ");
         query.append("     JOIN withdrawalsummary ");
         query.append("       ON withdrawalsummary.WithdrawalNo = withdrawal.WithdrawalNo ");
-        query.append("    WHERE withdrawalsummary.WithdrawalNo = '" + filter + "' ");
+        query.append("    WHERE withdrawalsummary.WithdrawalNo = ? ");
+        queryParameters.add(filter);
     }
 
     @Override

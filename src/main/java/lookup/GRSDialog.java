@@ -22,7 +22,8 @@ public class GRSDialog extends LookupDialog {
         query.append("ON item.ItemCode = withdrawal.ItemCode ");
         query.append("LEFT JOIN receiving ");
         query.append("ON receiving.ItemCode = item.ItemCode ");
-        query.append("WHERE withdrawalsummary.WithdrawalNo = '" + filter + "' ");
+        query.append("WHERE withdrawalsummary.WithdrawalNo = ? ");
+        queryParameters.add(filter);
         query.append(" GROUP BY item.ItemCode ");
         query.append("ORDER BY  Item ");
     }

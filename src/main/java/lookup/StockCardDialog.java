@@ -31,9 +31,11 @@ public class StockCardDialog extends LookupDialog {
         query.append("       ON item.ItemCode = receiving.ItemCode ");
         query.append("LEFT JOIN supplier ");
         query.append("       ON supplier.SupplierCode = receivingsummary.SupplierCode ");
-        query.append("    WHERE item.ItemCode = '").append(itemCode).append("' ");
+        query.append("    WHERE item.ItemCode = ? ");
+        queryParameters.add(itemCode);
         if (siteCode != null) {
-            query.append("      AND SiteCode = '").append(siteCode).append("' ");
+            query.append("      AND SiteCode = ? ");
+            queryParameters.add(siteCode);
         }
         query.append(" GROUP BY receiving.ReceivingNo ");
         query.append("    UNION ALL ");
@@ -56,9 +58,11 @@ public class StockCardDialog extends LookupDialog {
         query.append("       ON item.ItemCode = withdrawal.ItemCode ");
         query.append("     JOIN customer ");
         query.append("       ON customer.CustomerCode = withdrawalsummary.CustomerCode ");
-        query.append("    WHERE item.ItemCode = '").append(itemCode).append("' ");
+        query.append("    WHERE item.ItemCode = ? ");
+        queryParameters.add(itemCode);
         if (siteCode != null) {
-            query.append("      AND withdrawalsummary.SiteCode = '").append(siteCode).append("' ");
+            query.append("      AND withdrawalsummary.SiteCode = ? ");
+            queryParameters.add(siteCode);
         }
         query.append("      AND ReceivedQuantity > 0 ");
         query.append("      AND MemoNo IS NULL ");
@@ -83,9 +87,11 @@ public class StockCardDialog extends LookupDialog {
         query.append("       ON item.ItemCode = withdrawal.ItemCode ");
         query.append("     JOIN customer ");
         query.append("       ON customer.CustomerCode = withdrawalreturn.CustomerCode ");
-        query.append("    WHERE item.ItemCode = '").append(itemCode).append("' ");
+        query.append("    WHERE item.ItemCode = ? ");
+        queryParameters.add(itemCode);
         if (siteCode != null) {
-            query.append("      AND SiteCode = '").append(siteCode).append("' ");
+            query.append("      AND SiteCode = ? ");
+            queryParameters.add(siteCode);
         }
         query.append("      AND ReleasedQuantity IS NOT NULL ");
         query.append("    UNION ALL ");
@@ -108,9 +114,11 @@ public class StockCardDialog extends LookupDialog {
         query.append("       ON withdrawalsummary.WithdrawalNo = withdrawal.WithdrawalNo ");
         query.append("     JOIN customer ");
         query.append("       ON customer.CustomerCode = memo.CustomerCode ");
-        query.append("    WHERE item.ItemCode = '").append(itemCode).append("' ");
+        query.append("    WHERE item.ItemCode = ? ");
+        queryParameters.add(itemCode);
         if (siteCode != null) {
-            query.append("      AND memo.SiteCode = '").append(siteCode).append("' ");
+            query.append("      AND memo.SiteCode = ? ");
+            queryParameters.add(siteCode);
         }
         query.append("      AND ReleasedQuantity > 0 ");
         query.append(" GROUP BY memo.MemoNo ");

@@ -36,7 +36,8 @@ public class SupplierMemoDialog extends LookupDialog {
         }
         
         if(siteCode != null){
-            query.append(" AND receivingsummary.SiteCode = '").append(siteCode).append("' ");
+            query.append(" AND receivingsummary.SiteCode = ? ");
+            queryParameters.add(siteCode);
         }
 
         query.append("ORDER BY ItemDesc, ItemSpecs ");

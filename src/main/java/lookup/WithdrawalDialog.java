@@ -36,7 +36,8 @@ public class WithdrawalDialog extends LookupDialog {
         query.append("WHERE 1 = 1 ");
         
         if(customerCode != null){
-            query.append("AND withdrawalsummary.CustomerCode = '").append(customerCode).append("' ");
+            query.append("AND withdrawalsummary.CustomerCode = ? ");
+            queryParameters.add(customerCode);
         }
         
         if(isPayment){
@@ -47,7 +48,8 @@ public class WithdrawalDialog extends LookupDialog {
         }
         
         if(siteCode != null){
-            query.append("AND withdrawalsummary.SiteCode = '").append(siteCode).append("' ");
+            query.append("AND withdrawalsummary.SiteCode = ? ");
+            queryParameters.add(siteCode);
         }
         
         if(filter != null) {

@@ -30,7 +30,8 @@ public class WithdrawalsummaryDialog extends LookupDialog {
         query.append("   WHERE withdrawalsummary.Status = 'A' ");
         
         if (customerCode != null) {
-            query.append("     AND withdrawalsummary.CustomerCode = '").append(customerCode).append("' ");
+            query.append("     AND withdrawalsummary.CustomerCode = ? ");
+            queryParameters.add(customerCode);
         }
 
         if (filter != null) {

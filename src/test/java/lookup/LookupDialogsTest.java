@@ -58,6 +58,27 @@ public class LookupDialogsTest {
                 new SupplierMemoDialog(null, "MAIN", null, null, em),
                 new TripItemsDialog(null, null, "", em),
                 new WithdrawalreceivingDialog(null, "C-0001", true, "MAIN", null, em));
+        assertLoad(dialogs);
+    }
+
+    /** Codes are bound to the dialogs' SQL, so a customer, site, item or DR code with an apostrophe is just looked up. */
+    @Test
+    public void dialogsLoadForCodesWithAnApostrophe() {
+        Gui.messages();
+        EntityManager em = entityManager;
+        assertLoad(Arrays.asList(
+                new CustomerCardDialog(null, "O'BRIEN", em),
+                new DeliveryReceiptDetailsDialog(null, "O'BRIEN", em),
+                new GRSDialog(null, "O'BRIEN", em),
+                new ItemDialog(null, "O'BRIEN", null, em),
+                new StockCardDialog(null, null, "O'BRIEN", "O'BRIEN", em),
+                new SupplierMemoDialog(null, "O'BRIEN", null, null, em),
+                new WithdrawalDialog(null, "O'BRIEN", false, "O'BRIEN", null, em),
+                new WithdrawalreceivingDialog(null, "O'BRIEN", true, "O'BRIEN", null, em),
+                new WithdrawalsummaryDialog(null, "O'BRIEN", null, em)));
+    }
+
+    private static void assertLoad(List<LookupDialog> dialogs) {
         for (final LookupDialog dialog : dialogs) {
             Gui.edt(new Runnable() {
                 public void run() {
