@@ -40,6 +40,10 @@ public class ReceivingDialog extends LookupDialog {
             query.append(" AND receivingsummary.SiteCode = ? ");
             queryParameters.add(siteCode);
         }
+        if (customerCode != null) {
+            query.append(" AND receiving.CustomerCode = ? ");
+            queryParameters.add(customerCode);
+        }
         query.append("ORDER BY ItemDesc, ItemSpecs ");
         entityClass = Receiving.class;
     }

@@ -1,6 +1,7 @@
 package lookup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
@@ -12,6 +13,7 @@ import javax.persistence.Persistence;
 
 import org.junit.Test;
 
+import support.Db;
 import support.Gui;
 
 /** Every lookup dialog's own SQL runs on the seeded database. */
@@ -89,5 +91,26 @@ public class LookupDialogsTest {
             assertEquals(dialog.getTitle(), Arrays.asList(), Gui.messages());
             assertTrue(dialog.getTitle(), dialog.table.getColumnCount() > 1);
         }
+    }
+
+    /** A receiving lookup for a customer lists that customer's receivings only. */
+    @Test
+    public void receivingDialogListsOnlyTheGivenCustomersReceivings() {
+        String receivingNo = Db.unique("RR-");
+        Db.update("INSERT INTO receivingsummary (ReceivingNo, DocumentDate, Status, PreparedBy, SiteCode, TypeCode) VALUES (?, NOW(), 'A', 'ADMIN', 'MAIN', 'RR')", receivingNo);
+        for (String customer : new String[]{"C-0001", "C-0002"}) {
+            Db.update("INSERT INTO receiving (ReceivingNo, ItemCode, CustomerCode, ReceivedQuantity, IssuedQuantity, Price, Amount, PaidAmount, VatAmount, Percentage1, Percentage2, Percentage3, Percentage4, Percentage5, CreatedID, CreatedDate)"
+                    + " VALUES (?, 'I-0001', ?, 5, 0, 10, 50, 0, 0, 0, 0, 0, 0, 0, 'ADMIN', NOW())", receivingNo, customer);
+        }
+        Object ours = Db.value("SELECT ReceivingID FROM receiving WHERE ReceivingNo = ? AND CustomerCode = 'C-0001'", receivingNo);
+        Object theirs = Db.value("SELECT ReceivingID FROM receiving WHERE ReceivingNo = ? AND CustomerCode = 'C-0002'", receivingNo);
+        ReceivingDialog dialog = new ReceivingDialog(null, "MAIN", "C-0001", null, entityManager);
+        assertLoad(Arrays.<LookupDialog>asList(dialog));
+        List<Object> listed = new ArrayList<Object>();
+        for (int row = 0; row < dialog.table.getRowCount(); row++) {
+            listed.add(dialog.table.getValueAt(row, 0));
+        }
+        assertTrue(listed.contains(ours));
+        assertFalse(listed.contains(theirs));
     }
 }
