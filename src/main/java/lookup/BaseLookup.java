@@ -349,6 +349,9 @@ public class BaseLookup extends javax.swing.JPanel {
                     dialog = new WithdrawalTypeDialog(null, filter, entityManager);
                     break;
             }
+            if (dialog == null) {
+                return;
+            }
             dialog.loadData();
 
             dialog.setLocationRelativeTo(baseForm);

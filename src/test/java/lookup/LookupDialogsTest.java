@@ -26,9 +26,6 @@ public class LookupDialogsTest {
         Gui.messages();
         List<String> failed = new ArrayList<String>();
         for (BaseLookup.LookupType type : BaseLookup.LookupType.values()) {
-            if (type == BaseLookup.LookupType.Gasoline) {
-                continue; // BaseLookup has no dialog for it
-            }
             final BaseLookup lookup = new BaseLookup();
             lookup.setLookupType(type);
             lookup.setEntityManager(entityManager);
