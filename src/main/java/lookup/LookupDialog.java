@@ -18,6 +18,8 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.regex.Pattern;
+import java.util.regex.PatternSyntaxException;
 
 import javax.persistence.EntityManager;
 import javax.swing.JOptionPane;
@@ -110,6 +112,7 @@ public class LookupDialog extends BaseDialog {
                         table.requestFocus();
                         Robot robot = new Robot();
                         robot.keyPress(evt.getKeyCode());
+                        robot.keyRelease(evt.getKeyCode());
                     } catch (Exception e) {
                     }
                 } else {
@@ -155,7 +158,11 @@ public class LookupDialog extends BaseDialog {
             //search
             for (int j = 0; j < table.getColumnModel().getColumnCount(); j++) {
                 if (!table.getColumnModel().getColumn(j).getIdentifier().toString().startsWith("EXCLUDE")) {
-                    orFilters.add(RowFilter.regexFilter("(?i)" + item, j));
+                    try {
+                        orFilters.add(RowFilter.regexFilter("(?i)" + item, j));
+                    } catch (PatternSyntaxException e) {
+                        orFilters.add(RowFilter.regexFilter("(?i)" + Pattern.quote(item), j));
+                    }
                 }
             }
             andFilters.add(RowFilter.orFilter(orFilters));
@@ -189,6 +196,7 @@ public class LookupDialog extends BaseDialog {
                 for (int i = 0; i < queryParameters.size(); i++) {
                     stmt.setObject(i + 1, queryParameters.get(i));
                 }
+                stmt.closeOnCompletion();
                 if (bCache && baseForm != null) {
                     baseForm.setResultSet(stmt.executeQuery());
                     table.loadResultSet(baseForm.getResultSet(), false);

@@ -6,7 +6,7 @@ import java.awt.Frame;
 
 import javax.persistence.EntityManager;
 
-import renderer.AmountRenderer;
+import renderer.DateRenderer;
 
 public class PickAndPackDialog extends LookupDialog {
 
@@ -28,7 +28,7 @@ public class PickAndPackDialog extends LookupDialog {
 
     @Override
     protected void format() {
-        table.getColumnModel().getColumn(3).setCellRenderer(new AmountRenderer());
+        table.getColumnModel().getColumn(3).setCellRenderer(new DateRenderer());
         table.getColumnModel().getColumn(1).setPreferredWidth(400);
     }
 }

@@ -17,6 +17,9 @@ public class SiteDialog extends LookupDialog {
         query.append(",AreaCode 'Area' ");
         query.append("FROM site ");
         query.append("WHERE Status = 'A' ");
+        if (filter != null) {
+            query.append(filter);
+        }
 
 
         entityClass = Site.class;
