@@ -349,6 +349,9 @@ public class BaseLookup extends javax.swing.JPanel {
                     dialog = new WithdrawalTypeDialog(null, filter, entityManager);
                     break;
             }
+            if (dialog == null) {
+                return;
+            }
             dialog.loadData();
 
             dialog.setLocationRelativeTo(baseForm);
@@ -369,7 +372,9 @@ public class BaseLookup extends javax.swing.JPanel {
                 } else {
                     returnedEntity = (BaseEntity) entityManager.
                             find(dialog.getEntityClass(), dialog.getPrimaryKey());
-                    entityManager.refresh(entityManager.merge(returnedEntity));
+                    if (returnedEntity != null) {
+                        entityManager.refresh(entityManager.merge(returnedEntity));
+                    }
                 }
 
                 setEntity(returnedEntity);
