@@ -402,7 +402,7 @@ public class Receiving extends BaseEntity implements Serializable {
     }
 
     public void setPaidAmount(double paidAmount) {
-        double oldBalance = getBalance();
+        Double oldBalance = getBalance();
         double oldPaidAmount = this.paidAmount;
         this.paidAmount = paidAmount;
         changeSupport.firePropertyChange("paidAmount", oldPaidAmount, paidAmount);
@@ -472,20 +472,22 @@ public class Receiving extends BaseEntity implements Serializable {
     }
     
     private void recomputeAmount() {
-        Double oldTotalAmount = receivingNo.getTotalAmount();
-        Double oldOriginalAmount = receivingNo.getOriginalAmount();
+        Double oldTotalAmount = receivingNo == null ? null : receivingNo.getTotalAmount();
+        Double oldOriginalAmount = receivingNo == null ? null : receivingNo.getOriginalAmount();
         Double tempPrice = price;
         
         if (tempPrice == null)
             tempPrice = 0d;
         if (receivedQuantity != null && price != null) {
-            setAmount(receivedQuantity * tempPrice * (1f - percentage1));
+            setAmount(receivedQuantity * tempPrice * (1f - percentage1) * (1f - percentage2) * (1f - percentage3) * (1f - percentage4) * (1f - percentage5));
         } else {
             setAmount(0d);
         }
         
-        receivingNo.firePropertyChange("originalAmount", oldOriginalAmount, receivingNo.getOriginalAmount());
-        receivingNo.firePropertyChange("totalAmount", oldTotalAmount, receivingNo.getTotalAmount());
+        if (receivingNo != null) {
+            receivingNo.firePropertyChange("originalAmount", oldOriginalAmount, receivingNo.getOriginalAmount());
+            receivingNo.firePropertyChange("totalAmount", oldTotalAmount, receivingNo.getTotalAmount());
+        }
     }
     
     public void recomputeIssuedQuantity() {

@@ -197,7 +197,7 @@ public class Receivingsummary extends BaseEntity implements Serializable {
         Supplier oldSupplierCode = this.supplierCode;
         this.supplierCode = supplierCode;
         changeSupport.firePropertyChange("supplierCode", oldSupplierCode, supplierCode);
-        if(receivingList != null && !receivingList.isEmpty()) {
+        if(supplierCode != null && receivingList != null && !receivingList.isEmpty()) {
             for( Receiving receiving : receivingList) {
                 receiving.setVatable(supplierCode.isVatable());
             }
@@ -402,7 +402,9 @@ public class Receivingsummary extends BaseEntity implements Serializable {
     }
 
     public void setDeliveryDate(Date deliveryDate) {
+        Date oldDeliveryDate = this.deliveryDate;
         this.deliveryDate = deliveryDate;
+        changeSupport.firePropertyChange("deliveryDate", oldDeliveryDate, deliveryDate);
     }
 
     public Date getActualReceivedDate() {
@@ -512,9 +514,11 @@ public class Receivingsummary extends BaseEntity implements Serializable {
 
     public double getBalance() {
         double amount = 0d;
-        for (int i = 0; i < receivingList.size(); i++) {
-            if(receivingList.get(i).getBalance() != null) {
-                amount += receivingList.get(i).getBalance();
+        if(receivingList != null) {
+            for (int i = 0; i < receivingList.size(); i++) {
+                if(receivingList.get(i).getBalance() != null) {
+                    amount += receivingList.get(i).getBalance();
+                }
             }
         }
         return amount;
@@ -522,9 +526,11 @@ public class Receivingsummary extends BaseEntity implements Serializable {
     
     public double getTotalVat() {
         double amount = 0d;
-        for (int i = 0; i < receivingList.size(); i++) {
-            if(receivingList.get(i).isVatable()) {
-                amount += receivingList.get(i).getVatAmount();
+        if(receivingList != null) {
+            for (int i = 0; i < receivingList.size(); i++) {
+                if(receivingList.get(i).isVatable()) {
+                    amount += receivingList.get(i).getVatAmount();
+                }
             }
         }
         return amount;

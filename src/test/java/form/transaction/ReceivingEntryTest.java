@@ -292,4 +292,37 @@ public class ReceivingEntryTest {
         assertTrue(text, text.contains("VOUCHER|Voucher No.: " + voucherNo + "|"));
         assertTrue(text, text.endsWith("Total|402.40|"));
     }
+
+    @Test
+    public void addPOTakesAllFiveDiscountsOfTheOrder() {
+        String item = item(), request = Db.unique("RQ-"), purchasingNo = Db.unique("PO-");
+        Db.update("INSERT INTO requestsummary (RequestNo, RequestDate, CustomerCode, PreparedBy, SiteCode, CreatedID, CreatedDate) VALUES (?, NOW(), 'MAIN', 'ADMIN', 'MAIN', 'ADMIN', NOW())", request);
+        Db.update("INSERT INTO request (RequestNo, ItemCode, Quantity, Delivered, CreatedID, CreatedDate) VALUES (?, ?, 5, 0, 'ADMIN', NOW())", request, item);
+        Db.update("INSERT INTO purchasingsummary (PurchasingNo, PurchasingDate, DateRequested, DateNeeded, RequestNo, Status, DepartmentID, PreparedBy, SiteCode, SupplierCode, CreatedID, CreatedDate) "
+                + "VALUES (?, NOW(), NOW(), NOW(), ?, 'A', 1, 'ADMIN', 'MAIN', 'S-0001', 'ADMIN', NOW())", purchasingNo, request);
+        Db.update("INSERT INTO purchasing (PurchasingNo, ItemCode, RequestID, OrderQuantity, ReceivedQuantity, Price, Percentage1, Percentage2, Percentage3, Percentage4, Percentage5, Amount, CreatedID, CreatedDate) "
+                + "SELECT ?, ?, RequestID, 5, 0, 80, 0.05, 0.1, 0.1, 0.1, 0.5, 0, 'ADMIN', NOW() FROM request WHERE RequestNo = ?", purchasingNo, item, request);
+
+        ReceivingEntry form = Gui.open("Receiving");
+        String reference = Db.unique("REF-");
+        addHeader(form, "S-0001", reference);
+        Gui.answer(new Gui.Pick(purchasingNo), new Gui.Pick("1200"), new Gui.Pick("1300"));
+        Gui.click(form, "Add PO");
+        Gui.edit(lines(form), 0, "Received", 4);
+        Gui.click(form, "Save");
+        assertEquals(4 * 80 * 0.95 * 0.9 * 0.9 * 0.9 * 0.5, (Double) Db.value("SELECT Amount FROM receiving JOIN receivingsummary USING (ReceivingNo) WHERE ReceiptNo = ?", reference), 0.001);
+    }
+
+    @Test
+    public void clearingTheSupplierOfAReceivingWithLinesAsksForOne() {
+        ReceivingEntry form = Gui.open("Receiving");
+        String item = item();
+        addHeader(form, "S-0001", Db.unique("REF-"));
+        addItem(form, item, 0, 3, 112);
+        Gui.messages();
+        Gui.click(Gui.find(form, "supplierCodeField", lookup.BaseLookup.class), "Select");
+        Gui.click(form, "Save");
+        assertEquals(Arrays.asList("Value required for Supplier"), Gui.messages());
+        Gui.click(form, "Cancel");
+    }
 }
