@@ -478,13 +478,13 @@ public class Withdrawal extends BaseEntity implements Serializable,Comparable {
 
     @Override
     public String toString() {
-        return withdrawalNo.toString();
+        return withdrawalNo == null ? "" : withdrawalNo.toString();
     }
 
     public void recomputeAmount(){
 
         if ((receivedQuantity != null) && (price != null)){
-            setAmount(receivedQuantity * (price * (1-percentage1) * (1-percentage2)));
+            setAmount(receivedQuantity * (price * (1-percentage1) * (1-percentage2) * (1-percentage3) * (1-percentage4) * (1-percentage5)));
         }else{
             setAmount(0d);
         }
@@ -499,7 +499,7 @@ public class Withdrawal extends BaseEntity implements Serializable,Comparable {
         if (price == null){
             return 0d;
         }
-        return price * (1-percentage1) * (1-percentage2) * (1-percentage3);
+        return price * (1-percentage1) * (1-percentage2) * (1-percentage3) * (1-percentage4) * (1-percentage5);
     }
 
     @Override
@@ -612,6 +612,7 @@ public class Withdrawal extends BaseEntity implements Serializable,Comparable {
         for (int i=0; i<withdrawalreceivingList.size(); i++){
             total = total + withdrawalreceivingList.get(i).getQuantity();
             total = total - withdrawalreceivingList.get(i).getReturnQuantity();
+            ret = ret + withdrawalreceivingList.get(i).getReturnQuantity();
         }
         setReceivedQuantity(total);
         setReturnQuantity(ret);

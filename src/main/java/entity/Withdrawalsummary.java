@@ -280,8 +280,9 @@ public class Withdrawalsummary extends BaseEntity implements Serializable {
         boolean oldEwt = this.ewt;
         this.ewt = ewt;
         changeSupport.firePropertyChange("ewt", oldEwt, ewt);
-        for (int i = 0; i < withdrawalList.size(); i++)
-            withdrawalList.get(i).recomputeAmount();
+        if (withdrawalList != null)
+            for (int i = 0; i < withdrawalList.size(); i++)
+                withdrawalList.get(i).recomputeAmount();
     }
 
     public String getStatementNo() {
@@ -492,6 +493,8 @@ public class Withdrawalsummary extends BaseEntity implements Serializable {
         this.setDiscountAndEWT();
         if (customerCode != null && customerCode.getSalesManCode() != null) {
             setSalesManCode(customerCode.getSalesManCode());
+        }
+        if (customerCode != null && customerCode.getTermCode() != null) {
             setTermCode(customerCode.getTermCode());
         }
         if (oldCustomerCode != null) {
@@ -667,25 +670,28 @@ public class Withdrawalsummary extends BaseEntity implements Serializable {
 
         double amount = 0.0;
 
-        for (Withdrawal withdrawal : withdrawalList) {
-            amount += withdrawal.getBalance();
+        if (withdrawalList != null)
+            for (Withdrawal withdrawal : withdrawalList) {
+                amount += withdrawal.getBalance();
 
-            if (withdrawal.getBalance() != null && discount != null) {
+                // the discount is a percentage, as reassignPayments takes it
+                if (withdrawal.getBalance() != null && discount != null) {
 
-                amount -= discount;
+                    amount -= withdrawal.getBalance() * discount / 100;
+                }
             }
-        }
         return amount;
     }
 
     public double getOrderBalance() {
         double orderBalance = 0.0;
-        for (Withdrawal withdrawal : withdrawalList) {
-            orderBalance += withdrawal.getReleasedQuantity();
-            if (withdrawal.getReceivedQuantity() != null) {
-                orderBalance -= withdrawal.getReceivedQuantity();
+        if (withdrawalList != null)
+            for (Withdrawal withdrawal : withdrawalList) {
+                orderBalance += withdrawal.getReleasedQuantity();
+                if (withdrawal.getReceivedQuantity() != null) {
+                    orderBalance -= withdrawal.getReceivedQuantity();
+                }
             }
-        }
         return orderBalance;
     }
 

@@ -268,4 +268,25 @@ public class SalesEntryTest {
         assertEquals(1, rows.size());
         assertEquals(Arrays.asList(item, 5.0, 60.0, "WB-1", 2.5), Arrays.asList(rows.get(0)));
     }
+
+    @Test
+    public void editingALineKeepsItsThirdToFifthDiscounts() {
+        String withdrawalNo = addDR(Gui.open("Sales"), customer(100000));
+        Db.update("UPDATE withdrawal SET Percentage3 = 0.1, Percentage4 = 0.1, Percentage5 = 0.5 WHERE WithdrawalNo = ? AND ItemCode = 'C-0001'", withdrawalNo);
+        SalesEntry form = Gui.open("Sales");
+        Gui.selectWhere(load(form, "New", withdrawalNo), 0, withdrawalNo);
+        Gui.click(form, "Edit");
+        Gui.edit(lines(form), Gui.selectWhere(lines(form), lines(form).getColumnModel().getColumnIndex("Item Description"), "DELIVERY CHARGE"), "Quantity", 4);
+        Gui.click(form, "Save");
+        assertEquals(4 * 500 * 0.9 * 0.9 * 0.5, (Double) Db.value("SELECT Amount FROM withdrawal WHERE WithdrawalNo = ? AND ItemCode = 'C-0001'", withdrawalNo), 0.001);
+    }
+
+    @Test
+    public void theBalanceTakesTheCustomersDiscountAsAPercentage() {
+        String customerCode = customer(100000);
+        Db.update("UPDATE customer SET Discount = 5 WHERE CustomerCode = ?", customerCode);
+        String withdrawalNo = addDR(Gui.open("Sales"), customerCode);
+        JTable summaries = load(Gui.<SalesEntry>open("Sales"), "New", withdrawalNo);
+        assertEquals(1450 * 0.95, (Double) summaries.getValueAt(0, summaries.getColumnModel().getColumnIndex("Balance")), 0.001);
+    }
 }

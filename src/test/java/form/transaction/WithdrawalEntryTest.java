@@ -204,4 +204,20 @@ public class WithdrawalEntryTest {
         addWithdrawal(form, item, 12);
         assertEquals(Arrays.asList("10.0 = 10.0", "20.0 = 20.0"), issued(item));
     }
+
+    @Test
+    public void savingAgainKeepsTheReturnedQuantity() {
+        String item = stockedItem();
+        String withdrawalNo = addWithdrawal(Gui.<WithdrawalEntry>open("Withdrawal"), item, 15);
+        Db.update("UPDATE withdrawalreceiving JOIN receiving USING (ReceivingID) SET withdrawalreceiving.ReturnQuantity = 2, IssuedQuantity = 8 WHERE ReceivingNo = ?", item + "-1");
+        Db.update("UPDATE withdrawal SET ReceivedQuantity = 13, ReturnQuantity = 2 WHERE WithdrawalNo = ?", withdrawalNo);
+        WithdrawalEntry form = Gui.open("Withdrawal");
+        Gui.type(form, "documentNoFilter", withdrawalNo);
+        Gui.click(form, "Load");
+        Gui.select(Gui.find(form, "summaryTable", JTable.class), 0);
+        Gui.click(form, "Edit");
+        Gui.edit(lines(form), 0, "Quantity", 18);
+        Gui.click(form, "Save");
+        assertEquals(Arrays.asList(18.0, 2.0), Arrays.asList(Db.rows("SELECT ReceivedQuantity, ReturnQuantity FROM withdrawal WHERE WithdrawalNo = ?", withdrawalNo).get(0)));
+    }
 }
