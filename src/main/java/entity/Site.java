@@ -243,6 +243,14 @@ public class Site extends BaseEntity implements Serializable {
             return msgStringMustBeExactly("Code", "two");
         } else if (siteName == null || siteName.isEmpty()) {
             return msgValueRequired("Site Name");
+        } else if (companyName == null || companyName.isEmpty()) {
+            return msgValueRequired("Company Name");
+        } else if (address1 == null || address1.isEmpty()) {
+            return msgValueRequired("Address 1");
+        } else if (address2 == null || address2.isEmpty()) {
+            return msgValueRequired("Address 2");
+        } else if (telephoneNo == null || telephoneNo.isEmpty()) {
+            return msgValueRequired("Telephone No");
         } else {
             return msgNoError();
         }
