@@ -161,15 +161,15 @@ public class ReceivingEntryTest {
         assertEquals("N", Db.value("SELECT Status FROM receivingsummary WHERE ReceivingNo = ?", receivingNo));
     }
 
-    @Test
-    public void addPOBringsTheOpenLinesOfAnApprovedPurchaseOrder() {
-        String item = item(), request = Db.unique("RQ-"), purchasingNo = Db.unique("PO-");
+    /** Receives, through Add PO, 4 of an approved PO of 5 of the item at 80 with those five discounts; returns the reference. */
+    private static String receivePO(String item, String discounts) {
+        String request = Db.unique("RQ-"), purchasingNo = Db.unique("PO-");
         Db.update("INSERT INTO requestsummary (RequestNo, RequestDate, CustomerCode, PreparedBy, SiteCode, CreatedID, CreatedDate) VALUES (?, NOW(), 'MAIN', 'ADMIN', 'MAIN', 'ADMIN', NOW())", request);
         Db.update("INSERT INTO request (RequestNo, ItemCode, Quantity, Delivered, CreatedID, CreatedDate) VALUES (?, ?, 5, 0, 'ADMIN', NOW())", request, item);
         Db.update("INSERT INTO purchasingsummary (PurchasingNo, PurchasingDate, DateRequested, DateNeeded, RequestNo, Status, DepartmentID, PreparedBy, SiteCode, SupplierCode, CreatedID, CreatedDate) "
                 + "VALUES (?, NOW(), NOW(), NOW(), ?, 'A', 1, 'ADMIN', 'MAIN', 'S-0001', 'ADMIN', NOW())", purchasingNo, request);
         Db.update("INSERT INTO purchasing (PurchasingNo, ItemCode, RequestID, OrderQuantity, ReceivedQuantity, Price, Percentage1, Percentage2, Percentage3, Percentage4, Percentage5, Amount, CreatedID, CreatedDate) "
-                + "SELECT ?, ?, RequestID, 5, 0, 80, 0.05, 0, 0, 0, 0, 380, 'ADMIN', NOW() FROM request WHERE RequestNo = ?", purchasingNo, item, request);
+                + "SELECT ?, ?, RequestID, 5, 0, 80, " + discounts + ", 380, 'ADMIN', NOW() FROM request WHERE RequestNo = ?", purchasingNo, item, request);
 
         ReceivingEntry form = Gui.open("Receiving");
         String reference = Db.unique("REF-");
@@ -179,6 +179,13 @@ public class ReceivingEntryTest {
         Gui.edit(lines(form), 0, "Received", 4);
         Gui.messages();
         Gui.click(form, "Save");
+        return reference;
+    }
+
+    @Test
+    public void addPOBringsTheOpenLinesOfAnApprovedPurchaseOrder() {
+        String item = item();
+        String reference = receivePO(item, "0.05, 0, 0, 0, 0");
         assertEquals(Arrays.asList(), Gui.messages());
         Object[] line = Db.rows("SELECT receiving.ItemCode, receiving.Price, receiving.Percentage1, receiving.Amount, AccountTypeID, HoldingAccount, purchasing.ReceivedQuantity FROM receiving "
                 + "JOIN purchasing USING (PurchasingID) JOIN receivingsummary USING (ReceivingNo) WHERE ReceiptNo = ?", reference).get(0);
@@ -295,21 +302,7 @@ public class ReceivingEntryTest {
 
     @Test
     public void addPOTakesAllFiveDiscountsOfTheOrder() {
-        String item = item(), request = Db.unique("RQ-"), purchasingNo = Db.unique("PO-");
-        Db.update("INSERT INTO requestsummary (RequestNo, RequestDate, CustomerCode, PreparedBy, SiteCode, CreatedID, CreatedDate) VALUES (?, NOW(), 'MAIN', 'ADMIN', 'MAIN', 'ADMIN', NOW())", request);
-        Db.update("INSERT INTO request (RequestNo, ItemCode, Quantity, Delivered, CreatedID, CreatedDate) VALUES (?, ?, 5, 0, 'ADMIN', NOW())", request, item);
-        Db.update("INSERT INTO purchasingsummary (PurchasingNo, PurchasingDate, DateRequested, DateNeeded, RequestNo, Status, DepartmentID, PreparedBy, SiteCode, SupplierCode, CreatedID, CreatedDate) "
-                + "VALUES (?, NOW(), NOW(), NOW(), ?, 'A', 1, 'ADMIN', 'MAIN', 'S-0001', 'ADMIN', NOW())", purchasingNo, request);
-        Db.update("INSERT INTO purchasing (PurchasingNo, ItemCode, RequestID, OrderQuantity, ReceivedQuantity, Price, Percentage1, Percentage2, Percentage3, Percentage4, Percentage5, Amount, CreatedID, CreatedDate) "
-                + "SELECT ?, ?, RequestID, 5, 0, 80, 0.05, 0.1, 0.1, 0.1, 0.5, 0, 'ADMIN', NOW() FROM request WHERE RequestNo = ?", purchasingNo, item, request);
-
-        ReceivingEntry form = Gui.open("Receiving");
-        String reference = Db.unique("REF-");
-        addHeader(form, "S-0001", reference);
-        Gui.answer(new Gui.Pick(purchasingNo), new Gui.Pick("1200"), new Gui.Pick("1300"));
-        Gui.click(form, "Add PO");
-        Gui.edit(lines(form), 0, "Received", 4);
-        Gui.click(form, "Save");
+        String reference = receivePO(item(), "0.05, 0.1, 0.1, 0.1, 0.5");
         assertEquals(4 * 80 * 0.95 * 0.9 * 0.9 * 0.9 * 0.5, (Double) Db.value("SELECT Amount FROM receiving JOIN receivingsummary USING (ReceivingNo) WHERE ReceiptNo = ?", reference), 0.001);
     }
 
