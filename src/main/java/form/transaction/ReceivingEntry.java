@@ -1072,9 +1072,10 @@ public class ReceivingEntry extends BaseTransaction {
                     entityManager.getTransaction().rollback();
                     return;
                 }
-                Accounttype apaccount = (Accounttype) entityManager.find(Accounttype.class , receivingsummary.getSupplierCode().getAccountTypeID().getAccountTypeID());
+                Accounttype apaccount = receivingsummary.getSupplierCode().getAccountTypeID();
                 if (apaccount == null) {
                     JOptionPane.showMessageDialog(this, "AP Account is not set-up for this supplier. Please set-up in Supplier Master.");
+                    entityManager.getTransaction().rollback();
                     return;
                 }
                 

@@ -292,4 +292,17 @@ public class ReceivingEntryTest {
         assertTrue(text, text.contains("VOUCHER|Voucher No.: " + voucherNo + "|"));
         assertTrue(text, text.endsWith("Total|402.40|"));
     }
+
+    @Test
+    public void approveTellsThatTheSupplierHasNoAPAccount() {
+        String supplier = Db.unique("S-");
+        Db.update("INSERT INTO supplier (SupplierCode, SupplierName, Status, CreatedID, CreatedDate) VALUES (?, ?, 'A', 'ADMIN', NOW())", supplier, "NO AP " + supplier);
+        Db.update("INSERT INTO acctg.subsidiary (subsidiaryCode) VALUES (?)", supplier);
+        ReceivingEntry form = Gui.open("Receiving");
+        String receivingNo = addReceiving(form, supplier, Db.unique("REF-"));
+        Gui.messages();
+        Gui.click(form, "Approve");
+        assertEquals(Arrays.asList("AP Account is not set-up for this supplier. Please set-up in Supplier Master."), Gui.messages());
+        assertEquals("N", Db.value("SELECT Status FROM receivingsummary WHERE ReceivingNo = ?", receivingNo));
+    }
 }
