@@ -1079,116 +1079,116 @@ public class ReceivingEntry extends BaseTransaction {
                     return;
                 }
                 
-                StringBuilder seriesSql = new StringBuilder();
-                String voucherNo = "";
-                seriesSql.append("SELECT LastSeries FROM series WHERE SeriesCode = 'AP-'");
-                List<Long> lastseries = entityManagerAcctg.createNativeQuery(seriesSql.toString()).getResultList();
-                if (lastseries.size() > 0) {
-                    voucherNo = "AP-" + String.format("%09d", lastseries.get(0)+1);
-                    StringBuilder updateSeriesSql = new StringBuilder();
+                try {
+                    StringBuilder seriesSql = new StringBuilder();
+                    String voucherNo = "";
+                    seriesSql.append("SELECT LastSeries FROM series WHERE SeriesCode = 'AP-'");
+                    List<Long> lastseries = entityManagerAcctg.createNativeQuery(seriesSql.toString()).getResultList();
+                    if (lastseries.size() > 0) {
+                        voucherNo = "AP-" + String.format("%09d", lastseries.get(0)+1);
+                        StringBuilder updateSeriesSql = new StringBuilder();
 
-                    updateSeriesSql.append("Update series Set LastSeries = ");
-                    updateSeriesSql.append(lastseries.get(0)+1);
-                    updateSeriesSql.append(" Where SeriesCode = 'AP-'");
+                        updateSeriesSql.append("Update series Set LastSeries = ");
+                        updateSeriesSql.append(lastseries.get(0)+1);
+                        updateSeriesSql.append(" Where SeriesCode = 'AP-'");
 
-                    if (!entityManagerAcctg.getTransaction().isActive())
-                        entityManagerAcctg.getTransaction().begin();
-                    entityManagerAcctg.createNativeQuery(updateSeriesSql.toString()).executeUpdate();
-                    if (entityManagerAcctg.getTransaction().isActive())
-                        entityManagerAcctg.getTransaction().commit();
-                }
-                
-                StringBuilder voucherSummarySql = new StringBuilder();
-                voucherSummarySql.append("INSERT INTO vouchersummary (TransactionNo,TransactionDate,SubsidiaryID,PreparedBy, Status, CreatedID, CreatedDate) ");
-                voucherSummarySql.append("(SELECT '").append(voucherNo).append("','");
-                voucherSummarySql.append(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())).append("', ");
-                voucherSummarySql.append(subsidiary.get(0)).append(",'");
-                voucherSummarySql.append(LoginInfo.getUser().getUserCode()).append("', ");
-                voucherSummarySql.append("'A','").append(LoginInfo.getUser().getUserCode()).append("', '");
-                voucherSummarySql.append(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())).append("') ");
-                Query voucherSummaryQuery = entityManagerAcctg.createNativeQuery(voucherSummarySql.toString());
-                if (!entityManagerAcctg.getTransaction().isActive())
-                    entityManagerAcctg.getTransaction().begin();
-                voucherSummaryQuery.executeUpdate();
-                if (entityManagerAcctg.getTransaction().isActive())
-                    entityManagerAcctg.getTransaction().commit();
-                
-                StringBuilder receivingAccountsSql = new StringBuilder();
-                receivingAccountsSql.append("SELECT distinct accounttypeID ");
-                receivingAccountsSql.append("FROM receiving ");
-                receivingAccountsSql.append("WHERE receivingNo = '").append(receivingsummary.getReceivingNo()).append("'");
-                List<Accounttype> accounttype = entityManager.createNativeQuery(receivingAccountsSql.toString()).getResultList();
-                for (int i = 0; i < accounttype.size(); i++) {
-                    StringBuilder accountSql = new StringBuilder();
-                    Accounttype accttype = entityManager.find(Accounttype.class, accounttype.get(i));
-                    accountSql.append("SELECT accountID FROM account WHERE accountNo = '").append(accttype.getAccountCode()).append("'");
-                    List<Integer> accountID = entityManagerAcctg.createNativeQuery(accountSql.toString()).getResultList();
-                    
-                    Double totalamount = 0D;
-                    for (Receiving rr : receivingsummary.getReceivingList()) {
-                        if (rr.getAccountTypeID() == accttype) {
-                            totalamount = totalamount + (rr.getAmount()-rr.getVatAmount());
-                        }
+                        if (!entityManagerAcctg.getTransaction().isActive())
+                            entityManagerAcctg.getTransaction().begin();
+                        entityManagerAcctg.createNativeQuery(updateSeriesSql.toString()).executeUpdate();
                     }
+                
+                    StringBuilder voucherSummarySql = new StringBuilder();
+                    voucherSummarySql.append("INSERT INTO vouchersummary (TransactionNo,TransactionDate,SubsidiaryID,PreparedBy, Status, CreatedID, CreatedDate) ");
+                    voucherSummarySql.append("(SELECT '").append(voucherNo).append("','");
+                    voucherSummarySql.append(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())).append("', ");
+                    voucherSummarySql.append(subsidiary.get(0)).append(",'");
+                    voucherSummarySql.append(LoginInfo.getUser().getUserCode()).append("', ");
+                    voucherSummarySql.append("'A','").append(LoginInfo.getUser().getUserCode()).append("', '");
+                    voucherSummarySql.append(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())).append("') ");
+                    Query voucherSummaryQuery = entityManagerAcctg.createNativeQuery(voucherSummarySql.toString());
+                    if (!entityManagerAcctg.getTransaction().isActive())
+                        entityManagerAcctg.getTransaction().begin();
+                    voucherSummaryQuery.executeUpdate();
+                
+                    StringBuilder receivingAccountsSql = new StringBuilder();
+                    receivingAccountsSql.append("SELECT distinct accounttypeID ");
+                    receivingAccountsSql.append("FROM receiving ");
+                    receivingAccountsSql.append("WHERE receivingNo = '").append(receivingsummary.getReceivingNo()).append("'");
+                    List<Accounttype> accounttype = entityManager.createNativeQuery(receivingAccountsSql.toString()).getResultList();
+                    for (int i = 0; i < accounttype.size(); i++) {
+                        StringBuilder accountSql = new StringBuilder();
+                        Accounttype accttype = entityManager.find(Accounttype.class, accounttype.get(i));
+                        accountSql.append("SELECT accountID FROM account WHERE accountNo = '").append(accttype.getAccountCode()).append("'");
+                        List<Integer> accountID = entityManagerAcctg.createNativeQuery(accountSql.toString()).getResultList();
                     
-                    StringBuilder voucherSql = new StringBuilder();
-                    voucherSql.append("INSERT INTO voucher (TransactionNo,AccountID,Nature,Amount,Reference,Status, CreatedID,CreatedDate) ");
-                    voucherSql.append("(SELECT '").append(voucherNo).append("', ");
-                    voucherSql.append(accountID.get(0)).append(", ");
-                    voucherSql.append("'DR' , ").append(totalamount).append(",'").append(receivingsummary.getReceivingNo()).append("', ");
-                    voucherSql.append("'A','").append(LoginInfo.getUser().getUserCode()).append("', '");
-                    voucherSql.append(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())).append("') ");
-                    Query voucherQuery = entityManagerAcctg.createNativeQuery(voucherSql.toString());
+                        Double totalamount = 0D;
+                        for (Receiving rr : receivingsummary.getReceivingList()) {
+                            if (rr.getAccountTypeID() == accttype) {
+                                totalamount = totalamount + (rr.getAmount()-rr.getVatAmount());
+                            }
+                        }
+                    
+                        StringBuilder voucherSql = new StringBuilder();
+                        voucherSql.append("INSERT INTO voucher (TransactionNo,AccountID,Nature,Amount,Reference,Status, CreatedID,CreatedDate) ");
+                        voucherSql.append("(SELECT '").append(voucherNo).append("', ");
+                        voucherSql.append(accountID.get(0)).append(", ");
+                        voucherSql.append("'DR' , ").append(totalamount).append(",'").append(receivingsummary.getReceivingNo()).append("', ");
+                        voucherSql.append("'A','").append(LoginInfo.getUser().getUserCode()).append("', '");
+                        voucherSql.append(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())).append("') ");
+                        Query voucherQuery = entityManagerAcctg.createNativeQuery(voucherSql.toString());
+                        if (!entityManagerAcctg.getTransaction().isActive())
+                            entityManagerAcctg.getTransaction().begin();
+                        voucherQuery.executeUpdate();
+                    }
+                
+                    if (receivingsummary.getTotalVat() > 0) {
+                        StringBuilder vatVoucherSql = new StringBuilder();
+                        vatVoucherSql.append("INSERT INTO voucher (TransactionNo,AccountID,Nature,Amount,Reference,Status, CreatedID,CreatedDate) ");
+                        vatVoucherSql.append("(SELECT '").append(voucherNo).append("', ");
+                        vatVoucherSql.append(16).append(", ");
+                        vatVoucherSql.append("'DR' , ").append(receivingsummary.getTotalVat()).append(",'").append(receivingsummary.getReceivingNo()).append("', ");
+                        vatVoucherSql.append("'A','").append(LoginInfo.getUser().getUserCode()).append("', '");
+                        vatVoucherSql.append(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())).append("') ");
+                        Query vatVoucherQuery = entityManagerAcctg.createNativeQuery(vatVoucherSql.toString());
+                        if (!entityManagerAcctg.getTransaction().isActive())
+                            entityManagerAcctg.getTransaction().begin();
+                        vatVoucherQuery.executeUpdate();
+                    }
+                
+                    StringBuilder apAccountSql = new StringBuilder();
+                    apAccountSql.append("SELECT accountID FROM account WHERE accountNo = '").append(apaccount.getAccountCode()).append("'");
+                    List<Integer> apaccountID = entityManagerAcctg.createNativeQuery(apAccountSql.toString()).getResultList();
+                
+                    StringBuilder apVoucherSql = new StringBuilder();
+                    apVoucherSql.append("INSERT INTO voucher (TransactionNo,AccountID,SubsidiaryID,Nature,Amount,Explanation,Status, CreatedID,CreatedDate) ");
+                    apVoucherSql.append("(SELECT '").append(voucherNo).append("', ");
+                    apVoucherSql.append(apaccountID.get(0)).append(", ");
+                    apVoucherSql.append(subsidiary.get(0)).append(", ");
+                    apVoucherSql.append("'CR' , ").append(receivingsummary.getTotalAmount()).append(",");
+                    apVoucherSql.append("?1, ");
+                    apVoucherSql.append("'A','").append(LoginInfo.getUser().getUserCode()).append("', '");
+                    apVoucherSql.append(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())).append("') ");
+                    Query apVoucherQuery = entityManagerAcctg.createNativeQuery(apVoucherSql.toString());
+                    apVoucherQuery.setParameter(1, String.valueOf(receivingsummary.getReceiptNo()));
                     if (!entityManagerAcctg.getTransaction().isActive())
                         entityManagerAcctg.getTransaction().begin();
-                    voucherQuery.executeUpdate();
-                    if (entityManagerAcctg.getTransaction().isActive())
-                        entityManagerAcctg.getTransaction().commit();
-                }
+                    apVoucherQuery.executeUpdate();
                 
-                if (receivingsummary.getTotalVat() > 0) {
-                    StringBuilder vatVoucherSql = new StringBuilder();
-                    vatVoucherSql.append("INSERT INTO voucher (TransactionNo,AccountID,Nature,Amount,Reference,Status, CreatedID,CreatedDate) ");
-                    vatVoucherSql.append("(SELECT '").append(voucherNo).append("', ");
-                    vatVoucherSql.append(16).append(", ");
-                    vatVoucherSql.append("'DR' , ").append(receivingsummary.getTotalVat()).append(",'").append(receivingsummary.getReceivingNo()).append("', ");
-                    vatVoucherSql.append("'A','").append(LoginInfo.getUser().getUserCode()).append("', '");
-                    vatVoucherSql.append(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())).append("') ");
-                    Query vatVoucherQuery = entityManagerAcctg.createNativeQuery(vatVoucherSql.toString());
-                    if (!entityManagerAcctg.getTransaction().isActive())
-                        entityManagerAcctg.getTransaction().begin();
-                    vatVoucherQuery.executeUpdate();
-                    if (entityManagerAcctg.getTransaction().isActive())
-                        entityManagerAcctg.getTransaction().commit(); 
-                }
-                
-                StringBuilder apAccountSql = new StringBuilder();
-                apAccountSql.append("SELECT accountID FROM account WHERE accountNo = '").append(apaccount.getAccountCode()).append("'");
-                List<Integer> apaccountID = entityManagerAcctg.createNativeQuery(apAccountSql.toString()).getResultList();
-                
-                StringBuilder apVoucherSql = new StringBuilder();
-                apVoucherSql.append("INSERT INTO voucher (TransactionNo,AccountID,SubsidiaryID,Nature,Amount,Explanation,Status, CreatedID,CreatedDate) ");
-                apVoucherSql.append("(SELECT '").append(voucherNo).append("', ");
-                apVoucherSql.append(apaccountID.get(0)).append(", ");
-                apVoucherSql.append(subsidiary.get(0)).append(", ");
-                apVoucherSql.append("'CR' , ").append(receivingsummary.getTotalAmount()).append(",");
-                apVoucherSql.append("?1, ");
-                apVoucherSql.append("'A','").append(LoginInfo.getUser().getUserCode()).append("', '");
-                apVoucherSql.append(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())).append("') ");
-                Query apVoucherQuery = entityManagerAcctg.createNativeQuery(apVoucherSql.toString());
-                apVoucherQuery.setParameter(1, String.valueOf(receivingsummary.getReceiptNo()));
-                if (!entityManagerAcctg.getTransaction().isActive())
-                    entityManagerAcctg.getTransaction().begin();
-                apVoucherQuery.executeUpdate();
-                if (entityManagerAcctg.getTransaction().isActive())
-                    entityManagerAcctg.getTransaction().commit();
-                
-                receivingsummary.setStatus('A');
-                receivingsummary.setApprovedBy(entityManager.merge(LoginInfo.getUser()));
-                receivingsummary.setApprovedDate(new Date());
-                receivingsummary.setSent(true);
+                    receivingsummary.setStatus('A');
+                    receivingsummary.setApprovedBy(entityManager.merge(LoginInfo.getUser()));
+                    receivingsummary.setApprovedDate(new Date());
+                    receivingsummary.setSent(true);
 
-                entityManager.getTransaction().commit();
+                    entityManager.getTransaction().commit();
+                    entityManagerAcctg.getTransaction().commit();
+                } catch (RuntimeException e) {
+                    // a failed step posts nothing to accounting and leaves the receiving unapproved
+                    if (entityManagerAcctg.getTransaction().isActive())
+                        entityManagerAcctg.getTransaction().rollback();
+                    if (entityManager.getTransaction().isActive())
+                        entityManager.getTransaction().rollback();
+                    throw e;
+                }
                 JOptionPane.showMessageDialog(this,	receivingsummary.getReceivingNo() + " has been approved.");
             } else {
                 JOptionPane.showMessageDialog(this, "This record is already approved.");

@@ -305,4 +305,25 @@ public class ReceivingEntryTest {
         assertEquals(Arrays.asList("AP Account is not set-up for this supplier. Please set-up in Supplier Master."), Gui.messages());
         assertEquals("N", Db.value("SELECT Status FROM receivingsummary WHERE ReceivingNo = ?", receivingNo));
     }
+
+    @Test
+    public void anApprovalThatFailsPostsNothingToAccounting() {
+        ReceivingEntry form = Gui.open("Receiving");
+        String receivingNo = addReceiving(form, "S-0001", Db.unique("REF-"));
+        String code = Db.unique("7");
+        Db.update("INSERT INTO accounttype (AccountCode, AccountTitle, Status, CreatedID, CreatedDate) VALUES (?, 'Not in accounting', 'A', 'ADMIN', NOW())", code);
+        Db.update("UPDATE receiving SET AccountTypeID = (SELECT AccountTypeID FROM accounttype WHERE AccountCode = ?) WHERE ReceivingNo = ? AND Price = 50", code, receivingNo);
+        String series = "SELECT LastSeries FROM series WHERE SeriesCode = 'AP-'";
+        Object lastSeries = Db.rowsIn("acctg", series).get(0)[0];
+        try {
+            Gui.click(form, "Approve");
+        } catch (IndexOutOfBoundsException e) {
+            // accounting has no account of that code
+        }
+        assertEquals(lastSeries, Db.rowsIn("acctg", series).get(0)[0]);
+        assertFalse(Db.isLocked("SELECT LastSeries FROM acctg.series FOR UPDATE NOWAIT"));
+        assertEquals(0, posting(receivingNo).size());
+        assertFalse(Db.isLocked("SELECT Status FROM receivingsummary WHERE ReceivingNo = ? FOR UPDATE NOWAIT", receivingNo));
+        assertEquals("N", Db.value("SELECT Status FROM receivingsummary WHERE ReceivingNo = ?", receivingNo));
+    }
 }
