@@ -1024,10 +1024,10 @@ public class ReceivingEntry extends BaseTransaction {
                 AccountTypeDialog accountTypeDialog = new AccountTypeDialog(null, null, entityManager);
                 Point accountDialogPoint = setAccountTypeButton.getLocationOnScreen();
                 accountDialogPoint.move(accountDialogPoint.x, accountDialogPoint.y - accountTypeDialog.getHeight() - 5);
-                accountTypeDialog.setLocation(p);
+                accountTypeDialog.setLocation(accountDialogPoint);
                 accountTypeDialog.loadData();
                 accountTypeDialog.setVisible(true);
-                Accounttype accounttype = null;
+                Accounttype accounttype = receiving.getAccountTypeID();
                 if (accountTypeDialog.getPrimaryKey() != null)
                     accounttype = entityManager.find(Accounttype.class, accountTypeDialog.getPrimaryKey());
                 receiving.setAccountTypeID(accounttype);
@@ -1037,12 +1037,11 @@ public class ReceivingEntry extends BaseTransaction {
                 accountTypeDialog.setLocation(accountDialogPoint);
                 accountTypeDialog.loadData();
                 accountTypeDialog.setVisible(true);
+                accounttype = receiving.getHoldingAccount();
                 if (accountTypeDialog.getPrimaryKey() != null)
                     accounttype = entityManager.find(Accounttype.class, accountTypeDialog.getPrimaryKey());
                 
-                for (int i = 0; i < receivingTable.getSelectedRowCount(); i++) {
-                    receiving.setHoldingAccount(accounttype);
-                }
+                receiving.setHoldingAccount(accounttype);
 
                 receivingList.add(receiving);
                 selectRow(receivingTable, receivingList.size() - 1);

@@ -326,4 +326,25 @@ public class ReceivingEntryTest {
         assertFalse(Db.isLocked("SELECT Status FROM receivingsummary WHERE ReceivingNo = ? FOR UPDATE NOWAIT", receivingNo));
         assertEquals("N", Db.value("SELECT Status FROM receivingsummary WHERE ReceivingNo = ?", receivingNo));
     }
+
+    @Test
+    public void addPOSetsTheCreditAccountChosen() {
+        String item = item(), request = Db.unique("RQ-"), purchasingNo = Db.unique("PO-");
+        Db.update("UPDATE item SET HoldingAccount = NULL WHERE ItemCode = ?", item);
+        Db.update("INSERT INTO requestsummary (RequestNo, RequestDate, CustomerCode, PreparedBy, SiteCode, CreatedID, CreatedDate) VALUES (?, NOW(), 'MAIN', 'ADMIN', 'MAIN', 'ADMIN', NOW())", request);
+        Db.update("INSERT INTO request (RequestNo, ItemCode, Quantity, Delivered, CreatedID, CreatedDate) VALUES (?, ?, 5, 0, 'ADMIN', NOW())", request, item);
+        Db.update("INSERT INTO purchasingsummary (PurchasingNo, PurchasingDate, DateRequested, DateNeeded, RequestNo, Status, DepartmentID, PreparedBy, SiteCode, SupplierCode, CreatedID, CreatedDate) "
+                + "VALUES (?, NOW(), NOW(), NOW(), ?, 'A', 1, 'ADMIN', 'MAIN', 'S-0001', 'ADMIN', NOW())", purchasingNo, request);
+        Db.update("INSERT INTO purchasing (PurchasingNo, ItemCode, RequestID, OrderQuantity, ReceivedQuantity, Price, Percentage1, Percentage2, Percentage3, Percentage4, Percentage5, Amount, CreatedID, CreatedDate) "
+                + "SELECT ?, ?, RequestID, 5, 0, 80, 0, 0, 0, 0, 0, 400, 'ADMIN', NOW() FROM request WHERE RequestNo = ?", purchasingNo, item, request);
+
+        ReceivingEntry form = Gui.open("Receiving");
+        String reference = Db.unique("REF-");
+        addHeader(form, "S-0001", reference);
+        Gui.answer(new Gui.Pick(purchasingNo), new Gui.Pick("6010"), new Gui.Pick("1300"));
+        Gui.click(form, "Add PO");
+        Gui.edit(lines(form), 0, "Received", 5);
+        Gui.click(form, "Save");
+        assertEquals(Arrays.asList(9, 5), Arrays.asList(Db.rows("SELECT AccountTypeID, HoldingAccount FROM receiving JOIN receivingsummary USING (ReceivingNo) WHERE ReceiptNo = ?", reference).get(0)));
+    }
 }
