@@ -240,6 +240,12 @@ public class PaymentEntry extends BaseTransaction {
         setBasePostButton(printCheckButton);
     }
 
+    @Override
+    public void dispose() {
+        super.dispose();
+        entityManager.getEntityManagerFactory().close();
+    }
+
     private void initComponents() {
         bindingGroup = new BindingGroup();
 

@@ -97,6 +97,13 @@ public class ReceivingEntry extends BaseTransaction {
         siteFilter.setEntity(LoginInfo.getSite());
         performFilter(null);
     }
+
+    @Override
+    public void dispose() {
+        super.dispose();
+        entityManager.getEntityManagerFactory().close();
+        entityManagerAcctg.getEntityManagerFactory().close();
+    }
     
      private void initComponents() {
          bindingGroup = new org.jdesktop.beansbinding.BindingGroup();

@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
+import javax.persistence.EntityManagerFactory;
 import javax.swing.JButton;
 import javax.swing.JTable;
 
@@ -346,5 +347,22 @@ public class ReceivingEntryTest {
         Gui.edit(lines(form), 0, "Received", 5);
         Gui.click(form, "Save");
         assertEquals(Arrays.asList(9, 5), Arrays.asList(Db.rows("SELECT AccountTypeID, HoldingAccount FROM receiving JOIN receivingsummary USING (ReceivingNo) WHERE ReceiptNo = ?", reference).get(0)));
+    }
+
+    @Test
+    public void closingAScreenClosesItsFactoryAndLeavesTheOtherScreensWorking() {
+        final ReceivingEntry closed = Gui.open("Receiving");
+        EntityManagerFactory factory = closed.getBaseEntityManager().getEntityManagerFactory();
+        ReceivingEntry open = Gui.open("Receiving");
+        Gui.edt(new Runnable() {
+            public void run() {
+                closed.dispose();
+            }
+        });
+        assertFalse(factory.isOpen());
+        String receivingNo = addReceiving(open, "S-0001", Db.unique("REF-"));
+        Gui.messages();
+        Gui.click(open, "Approve");
+        assertEquals(Arrays.asList(receivingNo + " has been approved."), Gui.messages());
     }
 }

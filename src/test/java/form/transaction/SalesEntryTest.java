@@ -1,6 +1,7 @@
 package form.transaction;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.toedter.calendar.JDateChooser;
@@ -10,6 +11,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
+import javax.persistence.EntityManagerFactory;
 import javax.swing.JComboBox;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -267,5 +269,13 @@ public class SalesEntryTest {
         List<Object[]> rows = Db.rows("SELECT ItemCode, ReceivedQuantity, Price, BatchNo, Weight FROM receiving WHERE ReceivingNo = ?", withdrawalNo);
         assertEquals(1, rows.size());
         assertEquals(Arrays.asList(item, 5.0, 60.0, "WB-1", 2.5), Arrays.asList(rows.get(0)));
+    }
+
+    @Test
+    public void closingTheScreenClosesItsFactory() {
+        SalesEntry form = Gui.open("Sales");
+        EntityManagerFactory factory = form.getBaseEntityManager().getEntityManagerFactory();
+        Gui.closeAll();
+        assertFalse(factory.isOpen());
     }
 }
