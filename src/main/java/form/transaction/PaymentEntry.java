@@ -1098,10 +1098,10 @@ public class PaymentEntry extends BaseTransaction {
                 accountTypeDialog.setLocation(p);
                 accountTypeDialog.loadData();
                 accountTypeDialog.setVisible(true);
-                Accounttype accounttype = null;
-                if (accountTypeDialog.getPrimaryKey() != null) {
-                    accounttype = entityManager.find(Accounttype.class, accountTypeDialog.getPrimaryKey());
+                if (accountTypeDialog.getPrimaryKey() == null) {
+                    return;
                 }
+                Accounttype accounttype = entityManager.find(Accounttype.class, accountTypeDialog.getPrimaryKey());
                 Paymentdetails paymentDetails = paymentdetailsList.get(paymentdetailsTable.convertRowIndexToModel(paymentdetailsTable.getSelectedRow()));
                 paymentDetails.setAccountTypeID(accounttype);
             }

@@ -925,14 +925,14 @@ public class ReceivingEntry extends BaseTransaction {
     private void setCreditButtonActionPerformed(ActionEvent evt) {
         String holdingFilter = " AND Holding = 1 ";
         AccountTypeDialog accountTypeDialog = new AccountTypeDialog(null, holdingFilter, entityManager);
-        Point p = setAccountTypeButton.getLocationOnScreen();
+        Point p = setCreditButton.getLocationOnScreen();
         p.move(p.x, p.y - accountTypeDialog.getHeight() - 5);
         accountTypeDialog.setLocation(p);
         accountTypeDialog.loadData();
         accountTypeDialog.setVisible(true);
-        Accounttype accounttype = null;
-        if (accountTypeDialog.getPrimaryKey() != null)
-            accounttype = entityManager.find(Accounttype.class, accountTypeDialog.getPrimaryKey());
+        if (accountTypeDialog.getPrimaryKey() == null)
+            return;
+        Accounttype accounttype = entityManager.find(Accounttype.class, accountTypeDialog.getPrimaryKey());
         
         for (int i = 0; i < receivingTable.getSelectedRowCount(); i++) {
             Receiving receiving = receivingList.get(receivingTable.convertRowIndexToModel(receivingTable.getSelectedRows()[i]));
@@ -981,9 +981,9 @@ public class ReceivingEntry extends BaseTransaction {
         accountTypeDialog.setLocation(p);
         accountTypeDialog.loadData();
         accountTypeDialog.setVisible(true);
-        Accounttype accounttype = null;
-        if (accountTypeDialog.getPrimaryKey() != null)
-            accounttype = entityManager.find(Accounttype.class, accountTypeDialog.getPrimaryKey());
+        if (accountTypeDialog.getPrimaryKey() == null)
+            return;
+        Accounttype accounttype = entityManager.find(Accounttype.class, accountTypeDialog.getPrimaryKey());
         
         for (int i = 0; i < receivingTable.getSelectedRowCount(); i++) {
             Receiving receiving = receivingList.get(receivingTable.convertRowIndexToModel(receivingTable.getSelectedRows()[i]));

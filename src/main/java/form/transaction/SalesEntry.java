@@ -1076,11 +1076,10 @@ public class SalesEntry extends BaseTransaction {
         accountTypeDialog.loadData();
         accountTypeDialog.setVisible(true);
 
-        Accounttype accounttype = null;
-
-        if (accountTypeDialog.getPrimaryKey() != null) {
-            accounttype = entityManager.find(Accounttype.class, accountTypeDialog.getPrimaryKey());
+        if (accountTypeDialog.getPrimaryKey() == null) {
+            return;
         }
+        Accounttype accounttype = entityManager.find(Accounttype.class, accountTypeDialog.getPrimaryKey());
 
         for (int i = 0; i < withdrawalTable.getSelectedRowCount(); i++) {
 
@@ -1094,18 +1093,17 @@ public class SalesEntry extends BaseTransaction {
 
         String accountFilter = " AND Inventory = 1 ";
         AccountTypeDialog accountTypeDialog = new AccountTypeDialog(null, accountFilter, entityManager);
-        Point p = setAccountTypeButton.getLocationOnScreen();
+        Point p = setCreditButton.getLocationOnScreen();
         p.move(p.x, p.y - accountTypeDialog.getHeight() - 5);
         accountTypeDialog.setLocation(p);
 
         accountTypeDialog.loadData();
         accountTypeDialog.setVisible(true);
 
-        Accounttype accounttype = null;
-
-        if (accountTypeDialog.getPrimaryKey() != null) {
-            accounttype = entityManager.find(Accounttype.class, accountTypeDialog.getPrimaryKey());
+        if (accountTypeDialog.getPrimaryKey() == null) {
+            return;
         }
+        Accounttype accounttype = entityManager.find(Accounttype.class, accountTypeDialog.getPrimaryKey());
 
         for (int i = 0; i < withdrawalTable.getSelectedRowCount(); i++) {
 

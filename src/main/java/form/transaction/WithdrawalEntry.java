@@ -716,10 +716,10 @@ public class WithdrawalEntry extends BaseTransaction {
         accountTypeDialog.setLocationRelativeTo(null);
         accountTypeDialog.loadData();
         accountTypeDialog.setVisible(true);
-        Accounttype accounttype = null;
-        if (accountTypeDialog.getPrimaryKey() != null) {
-            accounttype = entityManager.find(Accounttype.class, accountTypeDialog.getPrimaryKey());
+        if (accountTypeDialog.getPrimaryKey() == null) {
+            return;
             }
+        Accounttype accounttype = entityManager.find(Accounttype.class, accountTypeDialog.getPrimaryKey());
         for (int i = 0; i < withdrawalTable.getSelectedRowCount(); i++) {
             Withdrawal withdrawal = withdrawalList.get(withdrawalTable.convertRowIndexToModel(withdrawalTable.getSelectedRows()[i]));
             withdrawal.setAccountTypeID(accounttype);
