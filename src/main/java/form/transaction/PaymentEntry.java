@@ -1139,7 +1139,7 @@ public class PaymentEntry extends BaseTransaction {
                 //build filter of receivings already in the list
                 StringBuilder filter = new StringBuilder();
                 for (Payment payment : paymentList) {
-                    if (payment.getReceivingID() != null) {
+                    if (payment.getReceivingID() != null && payment.getReceivingID().getReceivingID() != null) {
                         filter.append("AND receiving.ReceivingID <> ").append(payment.getReceivingID().getReceivingID()).append(" ");
                     }
                 }
@@ -1264,7 +1264,7 @@ public class PaymentEntry extends BaseTransaction {
 
             // Reuse the voucher RR of the payments if there is one, otherwise create a new voucher RR.
             for (Payment payment : paymentList) {
-                if (payment.getReceivingID() != null) {
+                if (payment.getReceivingNo() != null) {
                     receivingsummary = payment.getReceivingNo();
                 }
             }

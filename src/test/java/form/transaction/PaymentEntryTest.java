@@ -278,4 +278,32 @@ public class PaymentEntryTest {
             assertEquals(title, 0, paid(first), 0.001);
         }
     }
+
+    @Test
+    public void anExpenseAddedAfterAnRRLineJoinsTheVoucherRR() {
+        String receivingNo = approvedRR(100);
+        PaymentEntry form = Gui.open("Check Voucher");
+        Gui.messages();
+        Gui.click(form, "Add");
+        Gui.pick(form, "supplierCustomerCodeField", SUPPLIER);
+        Gui.answer(new Gui.Pick(ITEM), new Gui.Pick("1020"));
+        Gui.click(form, "Add Expense");
+        Gui.click(form, "+");
+        Gui.edit(table(form, "paymentTable"), 0, "Paid Amount", 50);
+        Gui.edit(table(form, "paymentdetailsTable"), 0, "Payment Type", "M");
+        Gui.edit(table(form, "paymentdetailsTable"), 0, "Amount", 50);
+        Gui.click(form, "Save");
+        String paymentNo = Gui.find(form, "paymentNoField", JTextField.class).getText();
+
+        Gui.click(form, "Edit");
+        Gui.answer(new Gui.Pick(receivingNo), new Gui.Pick(ITEM));
+        Gui.click(form, "Add RR");
+        Gui.click(form, "Add Expense");
+        Gui.edit(table(form, "paymentTable"), 2, "Paid Amount", 30);
+        Gui.edit(table(form, "paymentdetailsTable"), 0, "Amount", 180);
+        Gui.click(form, "Save");
+        assertEquals(Arrays.asList(), Gui.messages());
+        assertEquals(80.0, Db.value("SELECT SUM(PaidAmount) FROM receiving WHERE ReceivingNo = ?", paymentNo));
+        assertEquals(100, paid(receivingNo), 0.001);
+    }
 }
