@@ -1069,7 +1069,7 @@ public class PaymentEntry extends BaseTransaction {
     private void deleteDetailButtonActionPerformed(ActionEvent evt) {
         if (paymentTable.getRowCount() <= 1) {
             JOptionPane.showMessageDialog(this, "Cannot delete the last remaining detail. You may delete the header instead.");
-        } else {
+        } else if (paymentTable.getSelectedRow() != -1) {
             Payment payment = paymentList.get(paymentTable.convertRowIndexToModel(paymentTable.getSelectedRow()));
             if (payment.getWithdrawalNo() != null) {
                 payment.getWithdrawalNo().getPaymentList().remove(payment);
@@ -1105,6 +1105,8 @@ public class PaymentEntry extends BaseTransaction {
                 Paymentdetails paymentDetails = paymentdetailsList.get(paymentdetailsTable.convertRowIndexToModel(paymentdetailsTable.getSelectedRow()));
                 paymentDetails.setAccountTypeID(accounttype);
             }
+        } else if (((Paymentsummary) fetchEntityFromList()).getPaymentdetailsList().isEmpty()) {
+            JOptionPane.showMessageDialog(this, "No payment details to print.");
         } else {
             //print check
             Paymentsummary paymentsummary = (Paymentsummary) fetchEntityFromList();
