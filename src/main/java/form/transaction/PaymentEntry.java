@@ -240,6 +240,12 @@ public class PaymentEntry extends BaseTransaction {
         setBasePostButton(printCheckButton);
     }
 
+    @Override
+    public void dispose() {
+        super.dispose();
+        entityManager.getEntityManagerFactory().close();
+    }
+
     private void initComponents() {
         bindingGroup = new BindingGroup();
 
@@ -1063,7 +1069,7 @@ public class PaymentEntry extends BaseTransaction {
     private void deleteDetailButtonActionPerformed(ActionEvent evt) {
         if (paymentTable.getRowCount() <= 1) {
             JOptionPane.showMessageDialog(this, "Cannot delete the last remaining detail. You may delete the header instead.");
-        } else {
+        } else if (paymentTable.getSelectedRow() != -1) {
             Payment payment = paymentList.get(paymentTable.convertRowIndexToModel(paymentTable.getSelectedRow()));
             if (payment.getWithdrawalNo() != null) {
                 payment.getWithdrawalNo().getPaymentList().remove(payment);
@@ -1092,13 +1098,15 @@ public class PaymentEntry extends BaseTransaction {
                 accountTypeDialog.setLocation(p);
                 accountTypeDialog.loadData();
                 accountTypeDialog.setVisible(true);
-                Accounttype accounttype = null;
-                if (accountTypeDialog.getPrimaryKey() != null) {
-                    accounttype = entityManager.find(Accounttype.class, accountTypeDialog.getPrimaryKey());
+                if (accountTypeDialog.getPrimaryKey() == null) {
+                    return;
                 }
+                Accounttype accounttype = entityManager.find(Accounttype.class, accountTypeDialog.getPrimaryKey());
                 Paymentdetails paymentDetails = paymentdetailsList.get(paymentdetailsTable.convertRowIndexToModel(paymentdetailsTable.getSelectedRow()));
                 paymentDetails.setAccountTypeID(accounttype);
             }
+        } else if (((Paymentsummary) fetchEntityFromList()).getPaymentdetailsList().isEmpty()) {
+            JOptionPane.showMessageDialog(this, "No payment details to print.");
         } else {
             //print check
             Paymentsummary paymentsummary = (Paymentsummary) fetchEntityFromList();
@@ -1133,7 +1141,7 @@ public class PaymentEntry extends BaseTransaction {
                 //build filter of receivings already in the list
                 StringBuilder filter = new StringBuilder();
                 for (Payment payment : paymentList) {
-                    if (payment.getReceivingID() != null) {
+                    if (payment.getReceivingID() != null && payment.getReceivingID().getReceivingID() != null) {
                         filter.append("AND receiving.ReceivingID <> ").append(payment.getReceivingID().getReceivingID()).append(" ");
                     }
                 }
@@ -1258,7 +1266,7 @@ public class PaymentEntry extends BaseTransaction {
 
             // Reuse the voucher RR of the payments if there is one, otherwise create a new voucher RR.
             for (Payment payment : paymentList) {
-                if (payment.getReceivingID() != null) {
+                if (payment.getReceivingNo() != null) {
                     receivingsummary = payment.getReceivingNo();
                 }
             }

@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
+import javax.persistence.EntityManagerFactory;
 import javax.swing.JButton;
 import javax.swing.JTable;
 
@@ -317,5 +318,77 @@ public class ReceivingEntryTest {
         Gui.click(form, "Save");
         assertEquals(Arrays.asList("Value required for Supplier"), Gui.messages());
         Gui.click(form, "Cancel");
+    }
+
+    @Test
+    public void approveTellsThatTheSupplierHasNoAPAccount() {
+        String supplier = Db.unique("S-");
+        Db.update("INSERT INTO supplier (SupplierCode, SupplierName, Status, CreatedID, CreatedDate) VALUES (?, ?, 'A', 'ADMIN', NOW())", supplier, "NO AP " + supplier);
+        Db.update("INSERT INTO acctg.subsidiary (subsidiaryCode) VALUES (?)", supplier);
+        ReceivingEntry form = Gui.open("Receiving");
+        String receivingNo = addReceiving(form, supplier, Db.unique("REF-"));
+        Gui.messages();
+        Gui.click(form, "Approve");
+        assertEquals(Arrays.asList("AP Account is not set-up for this supplier. Please set-up in Supplier Master."), Gui.messages());
+        assertEquals("N", Db.value("SELECT Status FROM receivingsummary WHERE ReceivingNo = ?", receivingNo));
+    }
+
+    @Test
+    public void anApprovalThatFailsPostsNothingToAccounting() {
+        ReceivingEntry form = Gui.open("Receiving");
+        String receivingNo = addReceiving(form, "S-0001", Db.unique("REF-"));
+        String code = Db.unique("7");
+        Db.update("INSERT INTO accounttype (AccountCode, AccountTitle, Status, CreatedID, CreatedDate) VALUES (?, 'Not in accounting', 'A', 'ADMIN', NOW())", code);
+        Db.update("UPDATE receiving SET AccountTypeID = (SELECT AccountTypeID FROM accounttype WHERE AccountCode = ?) WHERE ReceivingNo = ? AND Price = 50", code, receivingNo);
+        String series = "SELECT LastSeries FROM series WHERE SeriesCode = 'AP-'";
+        Object lastSeries = Db.rowsIn("acctg", series).get(0)[0];
+        try {
+            Gui.click(form, "Approve");
+        } catch (IndexOutOfBoundsException e) {
+            // accounting has no account of that code
+        }
+        assertEquals(lastSeries, Db.rowsIn("acctg", series).get(0)[0]);
+        assertFalse(Db.isLocked("SELECT LastSeries FROM acctg.series FOR UPDATE NOWAIT"));
+        assertEquals(0, posting(receivingNo).size());
+        assertFalse(Db.isLocked("SELECT Status FROM receivingsummary WHERE ReceivingNo = ? FOR UPDATE NOWAIT", receivingNo));
+        assertEquals("N", Db.value("SELECT Status FROM receivingsummary WHERE ReceivingNo = ?", receivingNo));
+    }
+
+    @Test
+    public void addPOSetsTheCreditAccountChosen() {
+        String item = item(), request = Db.unique("RQ-"), purchasingNo = Db.unique("PO-");
+        Db.update("UPDATE item SET HoldingAccount = NULL WHERE ItemCode = ?", item);
+        Db.update("INSERT INTO requestsummary (RequestNo, RequestDate, CustomerCode, PreparedBy, SiteCode, CreatedID, CreatedDate) VALUES (?, NOW(), 'MAIN', 'ADMIN', 'MAIN', 'ADMIN', NOW())", request);
+        Db.update("INSERT INTO request (RequestNo, ItemCode, Quantity, Delivered, CreatedID, CreatedDate) VALUES (?, ?, 5, 0, 'ADMIN', NOW())", request, item);
+        Db.update("INSERT INTO purchasingsummary (PurchasingNo, PurchasingDate, DateRequested, DateNeeded, RequestNo, Status, DepartmentID, PreparedBy, SiteCode, SupplierCode, CreatedID, CreatedDate) "
+                + "VALUES (?, NOW(), NOW(), NOW(), ?, 'A', 1, 'ADMIN', 'MAIN', 'S-0001', 'ADMIN', NOW())", purchasingNo, request);
+        Db.update("INSERT INTO purchasing (PurchasingNo, ItemCode, RequestID, OrderQuantity, ReceivedQuantity, Price, Percentage1, Percentage2, Percentage3, Percentage4, Percentage5, Amount, CreatedID, CreatedDate) "
+                + "SELECT ?, ?, RequestID, 5, 0, 80, 0, 0, 0, 0, 0, 400, 'ADMIN', NOW() FROM request WHERE RequestNo = ?", purchasingNo, item, request);
+
+        ReceivingEntry form = Gui.open("Receiving");
+        String reference = Db.unique("REF-");
+        addHeader(form, "S-0001", reference);
+        Gui.answer(new Gui.Pick(purchasingNo), new Gui.Pick("6010"), new Gui.Pick("1300"));
+        Gui.click(form, "Add PO");
+        Gui.edit(lines(form), 0, "Received", 5);
+        Gui.click(form, "Save");
+        assertEquals(Arrays.asList(9, 5), Arrays.asList(Db.rows("SELECT AccountTypeID, HoldingAccount FROM receiving JOIN receivingsummary USING (ReceivingNo) WHERE ReceiptNo = ?", reference).get(0)));
+    }
+
+    @Test
+    public void closingAScreenClosesItsFactoryAndLeavesTheOtherScreensWorking() {
+        final ReceivingEntry closed = Gui.open("Receiving");
+        EntityManagerFactory factory = closed.getBaseEntityManager().getEntityManagerFactory();
+        ReceivingEntry open = Gui.open("Receiving");
+        Gui.edt(new Runnable() {
+            public void run() {
+                closed.dispose();
+            }
+        });
+        assertFalse(factory.isOpen());
+        String receivingNo = addReceiving(open, "S-0001", Db.unique("REF-"));
+        Gui.messages();
+        Gui.click(open, "Approve");
+        assertEquals(Arrays.asList(receivingNo + " has been approved."), Gui.messages());
     }
 }
