@@ -84,6 +84,13 @@ public abstract class BaseForm extends JInternalFrame {
         setFormState(FormState.NORMAL);
     }
 
+    /** Closing the screen closes the entity manager factory that it made for itself. */
+    @Override
+    public void dispose() {
+        super.dispose();
+        baseEntityManager.getEntityManagerFactory().close();
+    }
+
     public EntityManager getBaseEntityManager() {
         return baseEntityManager;
     }

@@ -240,12 +240,6 @@ public class PaymentEntry extends BaseTransaction {
         setBasePostButton(printCheckButton);
     }
 
-    @Override
-    public void dispose() {
-        super.dispose();
-        entityManager.getEntityManagerFactory().close();
-    }
-
     private void initComponents() {
         bindingGroup = new BindingGroup();
 

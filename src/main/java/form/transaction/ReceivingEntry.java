@@ -101,7 +101,6 @@ public class ReceivingEntry extends BaseTransaction {
     @Override
     public void dispose() {
         super.dispose();
-        entityManager.getEntityManagerFactory().close();
         entityManagerAcctg.getEntityManagerFactory().close();
     }
     

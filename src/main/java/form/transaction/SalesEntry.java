@@ -175,12 +175,6 @@ public class SalesEntry extends BaseTransaction {
         performFilter(null);
     }
 
-    @Override
-    public void dispose() {
-        super.dispose();
-        entityManager.getEntityManagerFactory().close();
-    }
-
     private void initComponents() {
         bindingGroup = new BindingGroup();
 

@@ -93,12 +93,6 @@ public class WithdrawalEntry extends BaseTransaction {
         siteFilter.setEntity(LoginInfo.getSite());
         }
 
-    @Override
-    public void dispose() {
-        super.dispose();
-        entityManager.getEntityManagerFactory().close();
-        }
-
     @SuppressWarnings("unchecked")
     private void initComponents() {
 
