@@ -361,7 +361,7 @@ public class Receiving extends BaseEntity implements Serializable {
         
         // the amount is VAT-inclusive at 12%
         if (vatable) {
-            setVatAmount(this.amount - (this.amount / 1.12));
+            setVatAmount(round2(this.amount - (this.amount / 1.12)));
         } else {
             setVatAmount(0);
         }

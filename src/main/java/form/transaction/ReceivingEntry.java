@@ -953,6 +953,10 @@ public class ReceivingEntry extends BaseTransaction {
                 copy.setItemCode(receiving.getItemCode());
                 copy.setPrice(receiving.getPrice());
                 copy.setPercentage1(receiving.getPercentage1());
+                copy.setPercentage2(receiving.getPercentage2());
+                copy.setPercentage3(receiving.getPercentage3());
+                copy.setPercentage4(receiving.getPercentage4());
+                copy.setPercentage5(receiving.getPercentage5());
                 copy.setAccountTypeID(receiving.getAccountTypeID());
                 copy.setHoldingAccount(receiving.getHoldingAccount());
                 copy.setPurchasingID(receiving.getPurchasingID());
