@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import entity.Journal;
+import entity.Journalsummary;
+
 import java.awt.Toolkit;
 import java.awt.datatransfer.StringSelection;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
@@ -155,13 +159,13 @@ public class JournalEntryTest {
 
     @Test
     public void theJournalsAmountCountsNoLinesAndLinesWithACreditCleared() {
-        entity.Journalsummary journalsummary = new entity.Journalsummary();
+        Journalsummary journalsummary = new Journalsummary();
         journalsummary.recomputeAmount();
         assertEquals(0.0, journalsummary.getAmount(), 0.001);
 
-        journalsummary.setJournalList(new java.util.ArrayList<entity.Journal>());
+        journalsummary.setJournalList(new ArrayList<Journal>());
         for (int i = 0; i < 2; i++) {
-            entity.Journal journal = new entity.Journal();
+            Journal journal = new Journal();
             journal.setJournalNo(journalsummary);
             journalsummary.getJournalList().add(journal);
         }

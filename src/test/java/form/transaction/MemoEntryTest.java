@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.toedter.calendar.JDateChooser;
 
+import entity.Memo;
+
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
@@ -236,6 +238,6 @@ public class MemoEntryTest {
 
     @Test
     public void aNewMemoTotalsNothing() {
-        assertEquals(0.0, new entity.Memo().getTotalAmount(), 0.001);
+        assertEquals(0.0, new Memo().getTotalAmount(), 0.001);
     }
 }

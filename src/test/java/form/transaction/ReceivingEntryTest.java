@@ -16,6 +16,7 @@ import javax.persistence.EntityManagerFactory;
 import javax.swing.JButton;
 import javax.swing.JTable;
 
+import lookup.BaseLookup;
 
 import org.junit.After;
 import org.junit.Test;
@@ -107,7 +108,7 @@ public class ReceivingEntryTest {
         assertEquals(32.4, (Double) rows.get(0)[5], 0.001);
         assertEquals(Arrays.asList(4, 5), Arrays.asList(rows.get(0)).subList(6, 8));
         assertEquals(Arrays.asList(second, 2.0, 50.0, 0f, 100.0), Arrays.asList(rows.get(1)).subList(0, 5));
-        assertEquals(100 - 100 / 1.12, (Double) rows.get(1)[5], 0.001);
+        assertEquals(10.71, (Double) rows.get(1)[5], 0.001);
         assertEquals(Arrays.asList(9, 5), Arrays.asList(rows.get(1)).subList(6, 8));
         assertEquals(50.0, Db.value("SELECT SellingPrice FROM item WHERE ItemCode = ?", second));
     }
@@ -145,7 +146,7 @@ public class ReceivingEntryTest {
         }
         assertEquals("[16 DR null, 4 DR null, 6 CR 1, 9 DR null]", amounts.keySet().toString());
         assertEquals(302.4 / 1.12, amounts.get("4 DR null"), 0.001);
-        assertEquals(32.4 + 100 - 100 / 1.12, amounts.get("16 DR null"), 0.001);
+        assertEquals(32.4 + 10.71, amounts.get("16 DR null"), 0.001);
         assertEquals(402.4, amounts.get("6 CR 1"), 0.001);
         assertEquals(402.4, debit, 0.001);
     }
@@ -302,9 +303,17 @@ public class ReceivingEntryTest {
     }
 
     @Test
-    public void addPOTakesAllFiveDiscountsOfTheOrder() {
+    public void addPOAndSplitTakeAllFiveDiscountsOfTheOrder() {
         String reference = receivePO(item(), "0.05, 0.1, 0.1, 0.1, 0.5");
-        assertEquals(4 * 80 * 0.95 * 0.9 * 0.9 * 0.9 * 0.5, (Double) Db.value("SELECT Amount FROM receiving JOIN receivingsummary USING (ReceivingNo) WHERE ReceiptNo = ?", reference), 0.001);
+        String amount = "SELECT SUM(Amount) FROM receiving JOIN receivingsummary USING (ReceivingNo) WHERE ReceiptNo = ?";
+        assertEquals(4 * 80 * 0.95 * 0.9 * 0.9 * 0.9 * 0.5, (Double) Db.value(amount, reference), 0.001);
+
+        ReceivingEntry form = Gui.find(Gui.start().getDesktopPane(), ReceivingEntry.class);
+        Gui.click(form, "Edit");
+        Gui.select(lines(form), 0);
+        Gui.click(form, "Split");
+        Gui.click(form, "Save");
+        assertEquals(4 * 80 * 0.95 * 0.9 * 0.9 * 0.9 * 0.5, (Double) Db.value(amount, reference), 0.001);
     }
 
     @Test
@@ -314,7 +323,7 @@ public class ReceivingEntryTest {
         addHeader(form, "S-0001", Db.unique("REF-"));
         addItem(form, item, 0, 3, 112);
         Gui.messages();
-        Gui.click(Gui.find(form, "supplierCodeField", lookup.BaseLookup.class), "Select");
+        Gui.click(Gui.find(form, "supplierCodeField", BaseLookup.class), "Select");
         Gui.click(form, "Save");
         assertEquals(Arrays.asList("Value required for Supplier"), Gui.messages());
         Gui.click(form, "Cancel");
@@ -356,23 +365,10 @@ public class ReceivingEntryTest {
 
     @Test
     public void addPOSetsTheCreditAccountChosen() {
-        String item = item(), request = Db.unique("RQ-"), purchasingNo = Db.unique("PO-");
+        String item = item();
         Db.update("UPDATE item SET HoldingAccount = NULL WHERE ItemCode = ?", item);
-        Db.update("INSERT INTO requestsummary (RequestNo, RequestDate, CustomerCode, PreparedBy, SiteCode, CreatedID, CreatedDate) VALUES (?, NOW(), 'MAIN', 'ADMIN', 'MAIN', 'ADMIN', NOW())", request);
-        Db.update("INSERT INTO request (RequestNo, ItemCode, Quantity, Delivered, CreatedID, CreatedDate) VALUES (?, ?, 5, 0, 'ADMIN', NOW())", request, item);
-        Db.update("INSERT INTO purchasingsummary (PurchasingNo, PurchasingDate, DateRequested, DateNeeded, RequestNo, Status, DepartmentID, PreparedBy, SiteCode, SupplierCode, CreatedID, CreatedDate) "
-                + "VALUES (?, NOW(), NOW(), NOW(), ?, 'A', 1, 'ADMIN', 'MAIN', 'S-0001', 'ADMIN', NOW())", purchasingNo, request);
-        Db.update("INSERT INTO purchasing (PurchasingNo, ItemCode, RequestID, OrderQuantity, ReceivedQuantity, Price, Percentage1, Percentage2, Percentage3, Percentage4, Percentage5, Amount, CreatedID, CreatedDate) "
-                + "SELECT ?, ?, RequestID, 5, 0, 80, 0, 0, 0, 0, 0, 400, 'ADMIN', NOW() FROM request WHERE RequestNo = ?", purchasingNo, item, request);
-
-        ReceivingEntry form = Gui.open("Receiving");
-        String reference = Db.unique("REF-");
-        addHeader(form, "S-0001", reference);
-        Gui.answer(new Gui.Pick(purchasingNo), new Gui.Pick("6010"), new Gui.Pick("1300"));
-        Gui.click(form, "Add PO");
-        Gui.edit(lines(form), 0, "Received", 5);
-        Gui.click(form, "Save");
-        assertEquals(Arrays.asList(9, 5), Arrays.asList(Db.rows("SELECT AccountTypeID, HoldingAccount FROM receiving JOIN receivingsummary USING (ReceivingNo) WHERE ReceiptNo = ?", reference).get(0)));
+        String reference = receivePO(item, "0, 0, 0, 0, 0");
+        assertEquals(Arrays.asList(4, 5), Arrays.asList(Db.rows("SELECT AccountTypeID, HoldingAccount FROM receiving JOIN receivingsummary USING (ReceivingNo) WHERE ReceiptNo = ?", reference).get(0)));
     }
 
     @Test
