@@ -38,8 +38,8 @@ public class JournalEntryTest {
         return Gui.find(form, "journalTable", JTable.class);
     }
 
-    /** Adds a journal with a debit line on 1020 and a credit line on 1010, and saves it. */
-    private static String addJournal(JournalEntry form, double debit, double credit, String remarks) {
+    /** Adds a journal with a line on 1020 and a line on 1010, not yet saved. */
+    private static void addLines(JournalEntry form, String remarks) {
         Gui.messages();
         Gui.click(form, "Add");
         Gui.type(form, "remarksField", remarks);
@@ -47,6 +47,11 @@ public class JournalEntryTest {
         Gui.click(form, "Add Account Type");
         Gui.answer(new Gui.Pick("1010"));
         Gui.click(form, "Add Account Type");
+    }
+
+    /** Adds a journal with a debit line on 1020 and a credit line on 1010, and saves it. */
+    private static String addJournal(JournalEntry form, double debit, double credit, String remarks) {
+        addLines(form, remarks);
         Gui.edit(lines(form), 0, "Debit", debit);
         Gui.edit(lines(form), 1, "Credit", credit);
         Gui.click(form, "Save");
@@ -179,13 +184,7 @@ public class JournalEntryTest {
     public void aPastedBlockWithEmptyCellsFillsItsOtherCells() {
         final JournalEntry form = Gui.open("Journal Entry");
         String remarks = Db.unique("Paste ");
-        Gui.messages();
-        Gui.click(form, "Add");
-        Gui.type(form, "remarksField", remarks);
-        Gui.answer(new Gui.Pick("1020"));
-        Gui.click(form, "Add Account Type");
-        Gui.answer(new Gui.Pick("1010"));
-        Gui.click(form, "Add Account Type");
+        addLines(form, remarks);
         Gui.edt(new Runnable() {
             public void run() {
                 Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection("100\t\n\t100\n"), null);
