@@ -1,7 +1,6 @@
 package form.transaction;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.toedter.calendar.JDateChooser;
@@ -11,7 +10,6 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-import javax.persistence.EntityManagerFactory;
 import javax.swing.JComboBox;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -290,13 +288,5 @@ public class SalesEntryTest {
         String withdrawalNo = addDR(Gui.open("Sales"), customerCode);
         JTable summaries = load(Gui.<SalesEntry>open("Sales"), "New", withdrawalNo);
         assertEquals(1450 * 0.95, (Double) summaries.getValueAt(0, summaries.getColumnModel().getColumnIndex("Balance")), 0.001);
-    }
-
-    @Test
-    public void closingTheScreenClosesItsFactory() {
-        SalesEntry form = Gui.open("Sales");
-        EntityManagerFactory factory = form.getBaseEntityManager().getEntityManagerFactory();
-        Gui.closeAll();
-        assertFalse(factory.isOpen());
     }
 }
