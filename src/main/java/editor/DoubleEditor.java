@@ -39,11 +39,11 @@ public class DoubleEditor extends DefaultCellEditor {
         String text = ((JTextField) getComponent()).getText().trim();
         try {
             ParsePosition position = new ParsePosition(0);
-            format.parse(text, position);
+            Number parsed = format.parse(text, position);
             if (position.getIndex() < text.length()) {
                 throw new ParseException(text, position.getIndex());
             }
-            value = text.isEmpty() ? null : fromDisplay(format.parse(text));
+            value = text.isEmpty() ? null : fromDisplay(parsed);
         } catch (ParseException e) {
             Toolkit.getDefaultToolkit().beep();
             return false;

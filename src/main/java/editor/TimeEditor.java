@@ -38,11 +38,11 @@ public class TimeEditor extends DefaultCellEditor {
         String text = ((JTextField) getComponent()).getText().trim();
         try {
             ParsePosition position = new ParsePosition(0);
-            format.parse(text, position);
+            Date parsed = format.parse(text, position);
             if (position.getIndex() < text.length()) {
                 throw new ParseException(text, position.getIndex());
             }
-            value = text.isEmpty() ? null : Time.valueOf(format.format(format.parse(text)) + ":00");
+            value = text.isEmpty() ? null : Time.valueOf(format.format(parsed) + ":00");
         } catch (ParseException e) {
             Toolkit.getDefaultToolkit().beep();
             return false;
