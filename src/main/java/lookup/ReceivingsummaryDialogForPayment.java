@@ -11,7 +11,7 @@ import renderer.DateRenderer;
 
 public class ReceivingsummaryDialogForPayment extends LookupDialog {
 
-    public ReceivingsummaryDialogForPayment(Frame parent, String filter1, String filter2, EntityManager entityManager) {
+    public ReceivingsummaryDialogForPayment(Frame parent, String supplierCode, String filter, EntityManager entityManager) {
         super(parent, entityManager);
         this.setTitle("Receiving List");
         query.append("SELECT receiving.ReceivingNo 'System #'");
@@ -28,13 +28,13 @@ public class ReceivingsummaryDialogForPayment extends LookupDialog {
         query.append("JOIN receivingsummary ");
         query.append("ON receivingsummary.ReceivingNo = receiving.ReceivingNo ");
         query.append("WHERE 1 = 1 ");
-        if (filter1 != null) {
+        if (supplierCode != null) {
             query.append("AND receivingsummary.SupplierCode = ? ");
-            queryParameters.add(filter1);
+            queryParameters.add(supplierCode);
             query.append("AND ABS(Amount - PaidAmount) > 0.01 ");
         }
-        if (filter2 != null) {
-            query.append(filter2);
+        if (filter != null) {
+            query.append(filter);
         }
         query.append(" GROUP BY receiving.ReceivingNo ");
         query.append(" ORDER BY ItemDesc");
