@@ -53,7 +53,7 @@ public class BaseLookup extends javax.swing.JPanel {
     LookupType lookupType;
     Object entity;
     
-    public void setHasTransaction(boolean x){
+    public void setHasTransaction(boolean hasTransaction){
         
     }
 
