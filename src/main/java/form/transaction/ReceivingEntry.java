@@ -1011,7 +1011,7 @@ public class ReceivingEntry extends BaseTransaction {
             purchasingDialog.loadData();
             purchasingDialog.setVisible(true);
             for (int k = 0; k < purchasingDialog.getPrimaryKeyList().size(); k++) {
-                Purchasing purchasing = (Purchasing) entityManager.find(Purchasing.class, purchasingDialog.getPrimaryKeyList().get(k), LockModeType.PESSIMISTIC_READ);
+                Purchasing purchasing = entityManager.find(Purchasing.class, purchasingDialog.getPrimaryKeyList().get(k), LockModeType.PESSIMISTIC_READ);
 
                 Receiving receiving = new Receiving();
                 receiving.setReceivingNo(receivingsummary);
@@ -1253,7 +1253,7 @@ public class ReceivingEntry extends BaseTransaction {
         itemDialog.setVisible(true);
 
         if (itemDialog.getPrimaryKey() != null) {
-            Item item = (Item) entityManager.find(Item.class, itemDialog.getPrimaryKey());
+            Item item = entityManager.find(Item.class, itemDialog.getPrimaryKey());
             entityManager.refresh(item);
             Receiving receiving = new Receiving();
             receiving.setReceivingNo(receivingsummary);
@@ -1462,7 +1462,7 @@ public class ReceivingEntry extends BaseTransaction {
             if (JOptionPane.showConfirmDialog(this, "Are you sure you want to delete this record?", "Delete Confirmation", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE) == JOptionPane.OK_OPTION) {
                 // the index stays at 0; every pass removes the current head of the list
                 for (int i = 0; i < receivingList.size(); i--, i++) {
-                    Receiving receiving = (Receiving) entityManager.merge(receivingList.get(i));
+                    Receiving receiving = entityManager.merge(receivingList.get(i));
 
                     if (receiving.getPurchasingID() != null)
                         receiving.getPurchasingID().getReceivingList().remove(receiving);

@@ -16,7 +16,6 @@ import entity.Receivingsummary;
 import entity.Site;
 import entity.Supplier;
 import entity.Transactiontype;
-import entity.User;
 import entity.Withdrawal;
 import entity.Withdrawalreceiving;
 import entity.Withdrawalsummary;
@@ -1000,7 +999,7 @@ public class SalesEntry extends BaseTransaction {
             boolean isEmptyRRQty = true;
             if (w.getStatus() == 'N' && w.getTypeCode() != null) {
                 w.setStatus('A');
-                w.setApprovedBy((User) entityManager.merge(LoginInfo.getUser()));
+                w.setApprovedBy(entityManager.merge(LoginInfo.getUser()));
                 w.setApprovedDate(new Date());
 
                 Site site = entityManager.find(Site.class, w.getCustomerCode().getCustomerCode());
@@ -1159,7 +1158,7 @@ public class SalesEntry extends BaseTransaction {
                     withdrawalsummaryList.set(withdrawalsummaryList.indexOf(fetchEntityFromList()), (Withdrawalsummary) entityManager.merge(fetchEntityFromList()));
 
                     for (int i = 0; i < withdrawalList.size(); i++) {
-                        withdrawalList.set(i, (Withdrawal) entityManager.merge(withdrawalList.get(i)));
+                        withdrawalList.set(i, entityManager.merge(withdrawalList.get(i)));
                     }
                 }
             }
@@ -1286,7 +1285,7 @@ public class SalesEntry extends BaseTransaction {
     @Override
     protected Object performAdd(ActionEvent evt) {
         Withdrawalsummary withdrawalsummary = (Withdrawalsummary) super.performAdd(evt);
-        withdrawalsummary.setTypeCode((Transactiontype) entityManager.find(Transactiontype.class, "DR"));
+        withdrawalsummary.setTypeCode(entityManager.find(Transactiontype.class, "DR"));
         withdrawalsummary.setStatus('N');
         return withdrawalsummary;
     }
@@ -1300,7 +1299,7 @@ public class SalesEntry extends BaseTransaction {
         Withdrawalsummary withdrawalsummary = (Withdrawalsummary) fetchEntityFromList();
         if (withdrawalsummary.getStatus() == 'A') {
             withdrawalsummary.setApprovedDate(new Date());
-            withdrawalsummary.setApprovedBy((User) entityManager.merge(LoginInfo.getUser()));
+            withdrawalsummary.setApprovedBy(entityManager.merge(LoginInfo.getUser()));
         }
     }
 

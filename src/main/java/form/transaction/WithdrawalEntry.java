@@ -751,7 +751,7 @@ public class WithdrawalEntry extends BaseTransaction {
                             wr.setReceivingID(receiving);
                             if (receiving.getAvailable() > quantity) {
                                 wr.setQuantity(quantity);
-                                quantity = (double) 0;
+                                quantity = 0d;
                             } else {
                                 quantity -= receiving.getAvailable();
                                 wr.setQuantity(receiving.getAvailable());
