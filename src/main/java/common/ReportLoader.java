@@ -67,12 +67,12 @@ public class ReportLoader {
         }
         try {
             JasperReport jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + ".jasper"));
-            JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport,map, (Connection)entityManager.unwrap(Connection.class));
+            JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport,map, entityManager.unwrap(Connection.class));
         
             // Too many pages: switch to the "Full" variant of the report
             if (pages > 0 && jasperPrint.getPages().size() > pages){
                 jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + "Full" + ".jasper"));
-                jasperPrint = JasperFillManager.fillReport(jasperReport,map, (Connection)entityManager.unwrap(Connection.class));
+                jasperPrint = JasperFillManager.fillReport(jasperReport,map, entityManager.unwrap(Connection.class));
             }
              
             JasperViewer.viewReport(jasperPrint,false);
@@ -91,7 +91,7 @@ public class ReportLoader {
         }
         try {
             JasperReport jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + ".jasper"));
-            JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport,map, (Connection)entityManager.unwrap(Connection.class));
+            JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport,map, entityManager.unwrap(Connection.class));
             JasperPrintManager.printReport(jasperPrint, false);
         } finally {
             if(closeEntityManager)
@@ -114,7 +114,7 @@ public class ReportLoader {
                 closeEntityManager = true;
             }
             JasperReport jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + ".jasper"));
-            JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport,map, (Connection)entityManager.unwrap(Connection.class));
+            JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport,map, entityManager.unwrap(Connection.class));
             File file = File.createTempFile("temp", ".txt");
             JRTextExporter exporter = new JRTextExporter();
             exporter.setParameter(JRTextExporterParameter.JASPER_PRINT, jasperPrint);
