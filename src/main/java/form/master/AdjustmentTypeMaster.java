@@ -240,7 +240,6 @@ public class AdjustmentTypeMaster extends BaseMaster {
     
     @Override
     protected Object performAdd(ActionEvent evt){
-        Supplier supplier = (Supplier) super.performAdd(evt);
-        return supplier;
+        return super.performAdd(evt);
     }
 }

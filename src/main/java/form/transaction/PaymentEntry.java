@@ -1201,8 +1201,7 @@ public class PaymentEntry extends BaseTransaction {
         Paymentsummary paymentsummary = (Paymentsummary) fetchEntityFromList();
         if (formFunction == FormFunction.PAYABLE || formFunction == FormFunction.RECEIVABLE) {
             //banks only
-            String str = "AND Bank = 1";
-            AccountTypeDialog accounttypeDialog = new AccountTypeDialog(null, str, entityManager);
+            AccountTypeDialog accounttypeDialog = new AccountTypeDialog(null, "AND Bank = 1", entityManager);
             accounttypeDialog.loadData();
             accounttypeDialog.setLocationRelativeTo(null);
             accounttypeDialog.setVisible(true);
@@ -1215,8 +1214,7 @@ public class PaymentEntry extends BaseTransaction {
             }
         } else {
             //cash only
-            String str = "AND Cash = 1";
-            AccountTypeDialog accounttypeDialog = new AccountTypeDialog(null, str, entityManager);
+            AccountTypeDialog accounttypeDialog = new AccountTypeDialog(null, "AND Cash = 1", entityManager);
             accounttypeDialog.loadData();
             accounttypeDialog.setLocationRelativeTo(null);
             accounttypeDialog.setVisible(true);
@@ -1244,8 +1242,7 @@ public class PaymentEntry extends BaseTransaction {
 
     private void addExpenseButtonActionPerformed(ActionEvent evt) {
         Paymentsummary paymentsummary = (Paymentsummary) fetchEntityFromList();
-        String filter = null;
-        filter = " AND Inventory IN (0, 1) ";
+        String filter = " AND Inventory IN (0, 1) ";
         ItemDialog itemDialog = new ItemDialog(null, filter, getBaseEntityManager());
         Point p = addExpenseButton.getLocationOnScreen();
         p.move(p.x - itemDialog.getWidth() + addExpenseButton.getWidth(), p.y - itemDialog.getHeight() - 5);
@@ -1347,8 +1344,7 @@ public class PaymentEntry extends BaseTransaction {
             if (formFunction == FormFunction.RECEIVABLE) {  //sets the customer's account
                 payment.getPaymentNo().getCustomerCode().setAccountTypeID(accounttype);
             } else {
-                Receiving receiving = payment.getReceivingID();
-                receiving.setHoldingAccount(accounttype);
+                payment.getReceivingID().setHoldingAccount(accounttype);
             }
         }
     }
