@@ -680,8 +680,6 @@ public class JournalEntry extends BaseTransaction {
         enableColumn(journalTable, "Credit", true);
 
         if (summaryTable.getSelectedRow() != -1) {
-            Journalsummary r = (Journalsummary) fetchEntityFromList();
-
             if (formState == BaseForm.FormState.NORMAL) {
                 enableColumn(journalTable, "Debit", false);
                 enableColumn(journalTable, "Credit", false);

@@ -996,7 +996,6 @@ public class SalesEntry extends BaseTransaction {
 
             Withdrawalsummary w = (Withdrawalsummary) fetchEntityFromList();
 
-            boolean isEmptyRRQty = true;
             if (w.getStatus() == 'N' && w.getTypeCode() != null) {
                 w.setStatus('A');
                 w.setApprovedBy(entityManager.merge(LoginInfo.getUser()));
