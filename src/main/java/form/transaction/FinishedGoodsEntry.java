@@ -309,10 +309,10 @@ public class FinishedGoodsEntry extends BaseTransaction{
     protected void afterSave() {
         Receiving receiving = (Receiving) fetchEntityFromList();
         receiving.firePropertyChange("receivingID", null, receiving.getReceivingID());
-        List<Long> tempList = new ArrayList<>();
-        tempList.add(receiving.getReceivingID());
+        List<Long> receivingIDs = new ArrayList<>();
+        receivingIDs.add(receiving.getReceivingID());
         try {
-            ReportLoader.showLabel(tempList, entityManager);
+            ReportLoader.showLabel(receivingIDs, entityManager);
         } catch (JRException ex) {
             JOptionPane.showMessageDialog(this, ex.getMessage());
         }

@@ -1147,13 +1147,13 @@ public class PaymentEntry extends BaseTransaction {
                 receivingDialogForPayment.setVisible(true);
                 if (receivingDialogForPayment.getPrimaryKeyList() != null) {
                     for (int i = 0; i < receivingDialogForPayment.getPrimaryKeyList().size(); i++) {
-                        Receiving receivingID = entityManager.find(Receiving.class, receivingDialogForPayment.getPrimaryKeyList().get(i));
+                        Receiving receiving = entityManager.find(Receiving.class, receivingDialogForPayment.getPrimaryKeyList().get(i));
                         Payment payment = new Payment();
                         payment.setPaymentNo(paymentsummary);
                         paymentsummary.getPaymentList().add(payment);
-                        payment.setReceivingID(receivingID);
-                        receivingID.getPaymentList().add(payment);
-                        payment.setPaidAmount(receivingID.getBalance());
+                        payment.setReceivingID(receiving);
+                        receiving.getPaymentList().add(payment);
+                        payment.setPaidAmount(receiving.getBalance());
                         payment.setAccountTypeID(paymentsummary.getSupplierCode().getAccountTypeID());
                         paymentList.add(payment);
                         selectRow(paymentTable, paymentList.size() - 1);
