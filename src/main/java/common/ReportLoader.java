@@ -60,10 +60,10 @@ public class ReportLoader {
     }
     
     private static void loadReport(String reportName, HashMap map, EntityManager entityManager, int pages) throws JRException{
-        boolean closeEntityManager = false;
+        boolean beganTransaction = false;
         if(!entityManager.getTransaction().isActive()){
             entityManager.getTransaction().begin();
-            closeEntityManager = true;
+            beganTransaction = true;
         }
         try {
             JasperReport jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + ".jasper"));
@@ -77,24 +77,24 @@ public class ReportLoader {
              
             JasperViewer.viewReport(jasperPrint,false);
         } finally {
-            if(closeEntityManager)
+            if(beganTransaction)
                 entityManager.getTransaction().rollback();
         }
     }
     
     
     private static void printReport(String reportName, HashMap map, EntityManager entityManager) throws JRException{
-        boolean closeEntityManager = false;
+        boolean beganTransaction = false;
         if(!entityManager.getTransaction().isActive()){
             entityManager.getTransaction().begin();
-            closeEntityManager = true;
+            beganTransaction = true;
         }
         try {
             JasperReport jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + ".jasper"));
             JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport,map, entityManager.unwrap(Connection.class));
             JasperPrintManager.printReport(jasperPrint, false);
         } finally {
-            if(closeEntityManager)
+            if(beganTransaction)
                 entityManager.getTransaction().rollback();
         }
     }
@@ -107,11 +107,11 @@ public class ReportLoader {
     
      // Exports the report as plain text and sends it to the default printer (dot-matrix)
      private static void printReportLX300(String reportName, HashMap map, EntityManager entityManager) {
-        boolean closeEntityManager = false;
+        boolean beganTransaction = false;
         try{
             if(!entityManager.getTransaction().isActive()){
                 entityManager.getTransaction().begin();
-                closeEntityManager = true;
+                beganTransaction = true;
             }
             JasperReport jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + ".jasper"));
             JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport,map, entityManager.unwrap(Connection.class));
@@ -122,7 +122,7 @@ public class ReportLoader {
             exporter.setParameter(JRTextExporterParameter.CHARACTER_WIDTH, (float)5);
             exporter.setParameter(JRTextExporterParameter.CHARACTER_HEIGHT, (float)15);
             exporter.exportReport();
-            getPrinter(file);
+            printFile(file);
         } catch(JRException e){
             System.out.println(e.getMessage());
         } catch (IOException e){
@@ -130,12 +130,12 @@ public class ReportLoader {
         } catch (PrintException e){
             System.out.println(e.getMessage());
         } finally {
-            if(closeEntityManager)
+            if(beganTransaction)
                 entityManager.getTransaction().rollback();
         }
     }
      
-     private static void getPrinter(File file) throws PrintException, IOException{
+     private static void printFile(File file) throws PrintException, IOException{
         DocFlavor flavor = DocFlavor.INPUT_STREAM.AUTOSENSE;
         PrintRequestAttributeSet pras = new HashPrintRequestAttributeSet();
         PrintService printService = PrintServiceLookup.lookupDefaultPrintService();
