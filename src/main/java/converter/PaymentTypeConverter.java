@@ -37,7 +37,7 @@ public class PaymentTypeConverter extends BaseConverter {
   @Override
   public ComboBoxModel getModel() {
     DefaultComboBoxModel model = new DefaultComboBoxModel();
-    Object[] values = (Object[]) map.keySet().toArray();
+    Object[] values = map.keySet().toArray();
     for (int i = 0; i < values.length; i++) {
       model.addElement(values[i].toString());
     }
