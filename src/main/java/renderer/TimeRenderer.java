@@ -19,8 +19,7 @@ public class TimeRenderer extends DefaultTableCellRenderer {
         super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
 
         if (value instanceof Date) {
-            String strDate = new SimpleDateFormat("HH:mm").format((Date) value);
-            setText(strDate);
+            setText(new SimpleDateFormat("HH:mm").format((Date) value));
         }
         // A Double is taken as hours; the fractional part becomes minutes.
         if (value instanceof Double) {
