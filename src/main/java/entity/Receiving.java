@@ -474,12 +474,8 @@ public class Receiving extends BaseEntity implements Serializable {
     private void recomputeAmount() {
         Double oldTotalAmount = receivingNo == null ? null : receivingNo.getTotalAmount();
         Double oldOriginalAmount = receivingNo == null ? null : receivingNo.getOriginalAmount();
-        Double tempPrice = price;
-        
-        if (tempPrice == null)
-            tempPrice = 0d;
         if (receivedQuantity != null && price != null) {
-            setAmount(receivedQuantity * tempPrice * (1f - percentage1) * (1f - percentage2) * (1f - percentage3) * (1f - percentage4) * (1f - percentage5));
+            setAmount(receivedQuantity * price * (1f - percentage1) * (1f - percentage2) * (1f - percentage3) * (1f - percentage4) * (1f - percentage5));
         } else {
             setAmount(0d);
         }
