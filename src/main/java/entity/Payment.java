@@ -277,18 +277,6 @@ public class Payment extends BaseEntity implements Serializable {
         
         Double oldTotalAmount = paymentNo.getTotalAmount();
         
-        Double tempPrice = paidAmount;
-        
-        if(tempPrice == null)
-            tempPrice = 0.0;
-        
-        tempPrice += tempPrice;
-        tempPrice += tempPrice;
-        tempPrice += tempPrice;
-        tempPrice += tempPrice;
-        tempPrice += tempPrice;
-        
-        
         paymentNo.firePropertyChange("totalAmount", oldTotalAmount, paymentNo.getTotalAmount());
     }
     
