@@ -82,10 +82,10 @@ public class Payrollhours extends BaseEntity implements Comparable, Serializable
         create();
     }
 
-    public Payrollhours(Payroll p, Date payrolldate) {
+    public Payrollhours(Payroll payroll, Date payrollDate) {
         create();
-        payrollNo = p;
-        payrollDate = payrolldate;
+        payrollNo = payroll;
+        this.payrollDate = payrollDate;
     }
 
     public Long getPayrollHoursID() {
