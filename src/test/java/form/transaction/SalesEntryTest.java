@@ -10,12 +10,12 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
+import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
 
-import net.sf.jasperreports.engine.data.JRTableModelDataSource;
 
 import org.junit.After;
 import org.junit.Test;
@@ -209,8 +209,9 @@ public class SalesEntryTest {
 
         SalesEntry form = Gui.open("Sales");
         Gui.pick(form, "customerCodeFilter", customerCode);
-        JTable summaries = load(form, "New", "");
-        text = Reports.fill("SalesList", new HashMap<String, Object>(), new JRTableModelDataSource(summaries.getModel()));
+        load(form, "New", "");
+        Gui.click(Gui.find(form, "printListButton", JButton.class));
+        text = Reports.shown();
         assertTrue(text, text.contains(withdrawalNo + "|CUSTOMER " + customerCode + "|1,450.00|Total|1,450.00|"));
     }
 

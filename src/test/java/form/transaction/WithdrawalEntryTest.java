@@ -6,29 +6,20 @@ import static org.junit.Assert.assertTrue;
 
 import com.toedter.calendar.JDateChooser;
 
-import java.awt.Frame;
 import java.util.Arrays;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 
 import javax.swing.JTable;
 
 
-import net.sf.jasperreports.engine.JRPrintElement;
-import net.sf.jasperreports.engine.JRPrintText;
-import net.sf.jasperreports.engine.JasperFillManager;
-import net.sf.jasperreports.engine.JasperPrint;
-import net.sf.jasperreports.engine.JasperReport;
-import net.sf.jasperreports.engine.data.JRTableModelDataSource;
-import net.sf.jasperreports.engine.util.JRLoader;
-import net.sf.jasperreports.view.JasperViewer;
 
 import org.junit.After;
 import org.junit.Test;
 
 import support.Db;
 import support.Gui;
+import support.Reports;
 
 public class WithdrawalEntryTest {
 
@@ -147,24 +138,9 @@ public class WithdrawalEntryTest {
         assertEquals(1, summaries.getRowCount());
         assertEquals(withdrawalNo, summaries.getValueAt(0, 0));
 
-        JasperReport report = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/SalesList.jasper"));
-        JasperPrint print = JasperFillManager.fillReport(report, new HashMap<String, Object>(), new JRTableModelDataSource(summaries.getModel()));
-        StringBuilder text = new StringBuilder();
-        for (JRPrintElement element : print.getPages().get(0).getElements()) {
-            if (element instanceof JRPrintText) {
-                text.append(((JRPrintText) element).getFullText()).append('|');
-            }
-        }
-        assertTrue(text.toString(), text.toString().contains(withdrawalNo + "|MAIN WAREHOUSE|0.00|"));
         Gui.click(search, "Print");
-        int viewers = 0;
-        for (Frame frame : Frame.getFrames()) {
-            if (frame instanceof JasperViewer && frame.isShowing()) {
-                viewers++;
-                frame.dispose();
-            }
-        }
-        assertEquals(1, viewers);
+        String text = Reports.shown();
+        assertTrue(text, text.contains(withdrawalNo + "|MAIN WAREHOUSE|0.00|"));
         assertEquals(Arrays.asList(), Gui.messages());
 
         Gui.pick(search, "siteFilter", "BRANCH");
