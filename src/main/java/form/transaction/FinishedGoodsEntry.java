@@ -165,8 +165,8 @@ public class FinishedGoodsEntry extends BaseTransaction{
         deleteButton.setName("deleteButton"); // NOI18N
 
         receivingPanel.setName("receivingPanel"); // NOI18N
-        Binding binding21 = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, receivingTable, ELProperty.create("${selectedElement}"), receivingPanel, BeanProperty.create("entity"), "receivingPanelEntity");
-        bindingGroup.addBinding(binding21);
+        Binding binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, receivingTable, ELProperty.create("${selectedElement}"), receivingPanel, BeanProperty.create("entity"), "receivingPanelEntity");
+        bindingGroup.addBinding(binding);
 
         addButton.setMnemonic('A');
         addButton.setText("Add");

@@ -340,19 +340,19 @@ public class JournalEntry extends BaseTransaction {
         journalNoField.setEnabled(false);
         journalNoField.setName("journalNoField"); // NOI18N
 
-        Binding binding6 = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.journalNo}"), journalNoField, BeanProperty.create("text"), "journalNoFieldText");
-        binding6.setSourceNullValue("");
-        binding6.setSourceUnreadableValue("");
-        bindingGroup.addBinding(binding6);
+        Binding binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.journalNo}"), journalNoField, BeanProperty.create("text"), "journalNoFieldText");
+        binding.setSourceNullValue("");
+        binding.setSourceUnreadableValue("");
+        bindingGroup.addBinding(binding);
 
         journalDateField.setDateFormatString(dateFormat);
         journalDateField.setEnabled(false);
         journalDateField.setName("journalDateField"); // NOI18N
 
-        binding6 = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.journalDate}"), journalDateField, BeanProperty.create("date"), "journalDateFieldDate");
-        binding6.setSourceNullValue(null);
-        binding6.setSourceUnreadableValue(null);
-        bindingGroup.addBinding(binding6);
+        binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.journalDate}"), journalDateField, BeanProperty.create("date"), "journalDateFieldDate");
+        binding.setSourceNullValue(null);
+        binding.setSourceUnreadableValue(null);
+        bindingGroup.addBinding(binding);
 
         editButton.setMnemonic('E');
         editButton.setText("Edit");
@@ -415,10 +415,10 @@ public class JournalEntry extends BaseTransaction {
         remarksField.setEnabled(false);
         remarksField.setName("remarksField"); // NOI18N
 
-        binding6 = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.remarks}"), remarksField, BeanProperty.create("text"), "remarksFieldText");
-        binding6.setSourceNullValue("");
-        binding6.setSourceUnreadableValue("");
-        bindingGroup.addBinding(binding6);
+        binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.remarks}"), remarksField, BeanProperty.create("text"), "remarksFieldText");
+        binding.setSourceNullValue("");
+        binding.setSourceUnreadableValue("");
+        bindingGroup.addBinding(binding);
 
         jLabel3.setText("Remarks:");
         jLabel3.setName("jLabel3"); // NOI18N
@@ -438,8 +438,8 @@ public class JournalEntry extends BaseTransaction {
         preparedBy.setLookupType(BaseLookup.LookupType.User);
         preparedBy.setName("preparedBy"); // NOI18N
 
-        binding6 = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.preparedBy}"), preparedBy, BeanProperty.create("entity"));
-        bindingGroup.addBinding(binding6);
+        binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.preparedBy}"), preparedBy, BeanProperty.create("entity"));
+        bindingGroup.addBinding(binding);
 
         jLabel6.setText("Total Debit:");
         jLabel6.setName("jLabel6"); // NOI18N
@@ -451,19 +451,19 @@ public class JournalEntry extends BaseTransaction {
         totalDebitField.setEnabled(false);
         totalDebitField.setName("totalDebitField"); // NOI18N
 
-        binding6 = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.totalDebit}"), totalDebitField, BeanProperty.create("value"), "totalDebitFieldValue");
-        binding6.setSourceNullValue(null);
-        binding6.setSourceUnreadableValue(null);
-        bindingGroup.addBinding(binding6);
+        binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.totalDebit}"), totalDebitField, BeanProperty.create("value"), "totalDebitFieldValue");
+        binding.setSourceNullValue(null);
+        binding.setSourceUnreadableValue(null);
+        bindingGroup.addBinding(binding);
 
         totalCreditField.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#,##0.00"))));
         totalCreditField.setEnabled(false);
         totalCreditField.setName("totalCreditField"); // NOI18N
 
-        binding6 = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.totalCredit}"), totalCreditField, BeanProperty.create("value"), "totalCreditFieldValue");
-        binding6.setSourceNullValue(null);
-        binding6.setSourceUnreadableValue(null);
-        bindingGroup.addBinding(binding6);
+        binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.totalCredit}"), totalCreditField, BeanProperty.create("value"), "totalCreditFieldValue");
+        binding.setSourceNullValue(null);
+        binding.setSourceUnreadableValue(null);
+        bindingGroup.addBinding(binding);
 
         GroupLayout jPanel1Layout = new GroupLayout(jPanel1);
         jPanel1.setLayout(jPanel1Layout);

@@ -312,10 +312,10 @@ public class MemoEntry extends BaseTransaction {
         customerCodeField.setHasTransaction(true);
         customerCodeField.setLookupType(BaseLookup.LookupType.Customer);
         customerCodeField.setName("customerCodeField"); // NOI18N
-        Binding binding27 = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.customerCode}"), customerCodeField, BeanProperty.create("entity"), "customerCodeFieldEntity");
-        binding27.setSourceNullValue(null);
-        binding27.setSourceUnreadableValue(null);
-        bindingGroup.addBinding(binding27);
+        Binding binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.customerCode}"), customerCodeField, BeanProperty.create("entity"), "customerCodeFieldEntity");
+        binding.setSourceNullValue(null);
+        binding.setSourceUnreadableValue(null);
+        bindingGroup.addBinding(binding);
 
         jLabel9.setHorizontalAlignment(SwingConstants.TRAILING);
         jLabel9.setText("Amount:"); // NOI18N
@@ -324,31 +324,31 @@ public class MemoEntry extends BaseTransaction {
         amountField.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#,##0.00"))));
         amountField.setEnabled(false);
         amountField.setName("amountField"); // NOI18N
-        binding27 = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.totalAmount}"), amountField, BeanProperty.create("value"), "amountFieldValue");
-        bindingGroup.addBinding(binding27);
+        binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.totalAmount}"), amountField, BeanProperty.create("value"), "amountFieldValue");
+        bindingGroup.addBinding(binding);
 
         memoDateField.setDateFormatString(dateFormat);
         memoDateField.setEnabled(false);
         memoDateField.setName("memoDateField"); // NOI18N
-        binding27 = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.memoDate}"), memoDateField, BeanProperty.create("date"), "memoDateFieldDate");
-        binding27.setSourceNullValue(null);
-        binding27.setSourceUnreadableValue(null);
-        bindingGroup.addBinding(binding27);
+        binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.memoDate}"), memoDateField, BeanProperty.create("date"), "memoDateFieldDate");
+        binding.setSourceNullValue(null);
+        binding.setSourceUnreadableValue(null);
+        bindingGroup.addBinding(binding);
 
         paymentNoField.setEnabled(false);
         paymentNoField.setName("paymentNoField"); // NOI18N
-        binding27 = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.memoNo}"), paymentNoField, BeanProperty.create("text"), "memoNoFieldText");
-        binding27.setSourceNullValue("");
-        binding27.setSourceUnreadableValue("");
-        bindingGroup.addBinding(binding27);
+        binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.memoNo}"), paymentNoField, BeanProperty.create("text"), "memoNoFieldText");
+        binding.setSourceNullValue("");
+        binding.setSourceUnreadableValue("");
+        bindingGroup.addBinding(binding);
 
         preparedByField.setEnabled(false);
         preparedByField.setLookupType(BaseLookup.LookupType.User);
         preparedByField.setName("preparedByField"); // NOI18N
-        binding27 = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.preparedBy}"), preparedByField, BeanProperty.create("entity"), "preparedByFieldEntity");
-        binding27.setSourceNullValue(null);
-        binding27.setSourceUnreadableValue(null);
-        bindingGroup.addBinding(binding27);
+        binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.preparedBy}"), preparedByField, BeanProperty.create("entity"), "preparedByFieldEntity");
+        binding.setSourceNullValue(null);
+        binding.setSourceUnreadableValue(null);
+        bindingGroup.addBinding(binding);
 
         withdrawalNoLabel.setHorizontalAlignment(SwingConstants.TRAILING);
         withdrawalNoLabel.setText("Memo No.:"); // NOI18N
@@ -361,10 +361,10 @@ public class MemoEntry extends BaseTransaction {
         siteCodeField.setEnabled(false);
         siteCodeField.setLookupType(BaseLookup.LookupType.Site);
         siteCodeField.setName("siteCodeField"); // NOI18N
-        binding27 = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.siteCode}"), siteCodeField, BeanProperty.create("entity"), "siteCodeFieldEntity");
-        binding27.setSourceNullValue(null);
-        binding27.setSourceUnreadableValue(null);
-        bindingGroup.addBinding(binding27);
+        binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.siteCode}"), siteCodeField, BeanProperty.create("entity"), "siteCodeFieldEntity");
+        binding.setSourceNullValue(null);
+        binding.setSourceUnreadableValue(null);
+        bindingGroup.addBinding(binding);
 
         customerCodeLabel1.setHorizontalAlignment(SwingConstants.TRAILING);
         customerCodeLabel1.setText("Site:"); // NOI18N
@@ -392,10 +392,10 @@ public class MemoEntry extends BaseTransaction {
 
         remarksField.setEnabled(false);
         remarksField.setName("remarksField"); // NOI18N
-        binding27 = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.remarks}"), remarksField, BeanProperty.create("text"), "remarksFieldText");
-        binding27.setSourceNullValue("");
-        binding27.setSourceUnreadableValue("");
-        bindingGroup.addBinding(binding27);
+        binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.remarks}"), remarksField, BeanProperty.create("text"), "remarksFieldText");
+        binding.setSourceNullValue("");
+        binding.setSourceUnreadableValue("");
+        bindingGroup.addBinding(binding);
 
         customerCodeLabel2.setHorizontalAlignment(SwingConstants.TRAILING);
         customerCodeLabel2.setText("Remarks:"); // NOI18N

@@ -639,45 +639,45 @@ public class PaymentEntry extends BaseTransaction {
         preparedDateField.setEnabled(false);
         preparedDateField.setName("preparedDateField");
 
-        Binding binding53 = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.preparedDate}"), preparedDateField, BeanProperty.create("date"), "preparedDateFieldDate");
-        binding53.setSourceNullValue(null);
-        binding53.setSourceUnreadableValue(null);
-        bindingGroup.addBinding(binding53);
+        Binding binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.preparedDate}"), preparedDateField, BeanProperty.create("date"), "preparedDateFieldDate");
+        binding.setSourceNullValue(null);
+        binding.setSourceUnreadableValue(null);
+        bindingGroup.addBinding(binding);
 
         amountField.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#,##0.00"))));
         amountField.setEnabled(false);
         amountField.setName("amountField");
 
-        binding53 = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.totalAmount}"), amountField, BeanProperty.create("value"), "amountFieldValue");
-        binding53.setSourceNullValue(null);
-        binding53.setSourceUnreadableValue(null);
-        bindingGroup.addBinding(binding53);
+        binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.totalAmount}"), amountField, BeanProperty.create("value"), "amountFieldValue");
+        binding.setSourceNullValue(null);
+        binding.setSourceUnreadableValue(null);
+        bindingGroup.addBinding(binding);
 
         paymentDateField.setDateFormatString(dateFormat);
         paymentDateField.setEnabled(false);
         paymentDateField.setName("paymentDateField");
 
-        binding53 = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.paymentDate}"), paymentDateField, BeanProperty.create("date"), "paymentDateFieldDate");
-        binding53.setSourceNullValue(null);
-        binding53.setSourceUnreadableValue(null);
-        bindingGroup.addBinding(binding53);
+        binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.paymentDate}"), paymentDateField, BeanProperty.create("date"), "paymentDateFieldDate");
+        binding.setSourceNullValue(null);
+        binding.setSourceUnreadableValue(null);
+        bindingGroup.addBinding(binding);
 
         paymentNoField.setEnabled(false);
         paymentNoField.setName("paymentNoField");
 
-        binding53 = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.paymentNo}"), paymentNoField, BeanProperty.create("text"), "paymentNoFieldText");
-        binding53.setSourceNullValue("");
-        binding53.setSourceUnreadableValue("");
-        bindingGroup.addBinding(binding53);
+        binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.paymentNo}"), paymentNoField, BeanProperty.create("text"), "paymentNoFieldText");
+        binding.setSourceNullValue("");
+        binding.setSourceUnreadableValue("");
+        bindingGroup.addBinding(binding);
 
         preparedByField.setEnabled(false);
         preparedByField.setLookupType(BaseLookup.LookupType.User);
         preparedByField.setName("preparedByField");
 
-        binding53 = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.preparedBy}"), preparedByField, BeanProperty.create("entity"), "preparedByFieldEntity");
-        binding53.setSourceNullValue(null);
-        binding53.setSourceUnreadableValue(null);
-        bindingGroup.addBinding(binding53);
+        binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.preparedBy}"), preparedByField, BeanProperty.create("entity"), "preparedByFieldEntity");
+        binding.setSourceNullValue(null);
+        binding.setSourceUnreadableValue(null);
+        bindingGroup.addBinding(binding);
 
         jLabel5.setHorizontalAlignment(SwingConstants.TRAILING);
         jLabel5.setText("Prepared Date:");
@@ -691,10 +691,10 @@ public class PaymentEntry extends BaseTransaction {
         approvedByField.setLookupType(BaseLookup.LookupType.User);
         approvedByField.setName("approvedByField");
 
-        binding53 = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.approvedBy}"), approvedByField, BeanProperty.create("entity"), "approvedByFieldEntity");
-        binding53.setSourceNullValue(null);
-        binding53.setSourceUnreadableValue(null);
-        bindingGroup.addBinding(binding53);
+        binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.approvedBy}"), approvedByField, BeanProperty.create("entity"), "approvedByFieldEntity");
+        binding.setSourceNullValue(null);
+        binding.setSourceUnreadableValue(null);
+        bindingGroup.addBinding(binding);
 
         withdrawalNoLabel2.setHorizontalAlignment(SwingConstants.TRAILING);
         withdrawalNoLabel2.setText("Prepared By:");
@@ -704,10 +704,10 @@ public class PaymentEntry extends BaseTransaction {
         approvedDateField.setEnabled(false);
         approvedDateField.setName("approvedDateField");
 
-        binding53 = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.approvedDate}"), approvedDateField, BeanProperty.create("date"), "approvedDateFieldDate");
-        binding53.setSourceNullValue(null);
-        binding53.setSourceUnreadableValue(null);
-        bindingGroup.addBinding(binding53);
+        binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.approvedDate}"), approvedDateField, BeanProperty.create("date"), "approvedDateFieldDate");
+        binding.setSourceNullValue(null);
+        binding.setSourceUnreadableValue(null);
+        bindingGroup.addBinding(binding);
 
         jLabel6.setHorizontalAlignment(SwingConstants.TRAILING);
         jLabel6.setText("Approved Date:");
@@ -716,10 +716,10 @@ public class PaymentEntry extends BaseTransaction {
         documentNoField.setEnabled(false);
         documentNoField.setName("documentNoField");
 
-        binding53 = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.documentNo}"), documentNoField, BeanProperty.create("text"), "documentNoFieldText");
-        binding53.setSourceNullValue("");
-        binding53.setSourceUnreadableValue("");
-        bindingGroup.addBinding(binding53);
+        binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.documentNo}"), documentNoField, BeanProperty.create("text"), "documentNoFieldText");
+        binding.setSourceNullValue("");
+        binding.setSourceUnreadableValue("");
+        bindingGroup.addBinding(binding);
 
         jLabel1.setText("Approved By:");
         jLabel1.setName("jLabel1");
@@ -819,10 +819,10 @@ public class PaymentEntry extends BaseTransaction {
         siteCodeField.setLookupType(BaseLookup.LookupType.Site);
         siteCodeField.setName("siteCodeField");
 
-        binding53 = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.siteCode}"), siteCodeField, BeanProperty.create("entity"), "siteCodeFieldEntity");
-        binding53.setSourceNullValue(null);
-        binding53.setSourceUnreadableValue(null);
-        bindingGroup.addBinding(binding53);
+        binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.siteCode}"), siteCodeField, BeanProperty.create("entity"), "siteCodeFieldEntity");
+        binding.setSourceNullValue(null);
+        binding.setSourceUnreadableValue(null);
+        bindingGroup.addBinding(binding);
 
         jLabel2.setText("Site:");
         jLabel2.setName("jLabel2");
@@ -850,10 +850,10 @@ public class PaymentEntry extends BaseTransaction {
         remarksField.setEnabled(false);
         remarksField.setName("remarksField");
 
-        binding53 = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.remarks}"), remarksField, BeanProperty.create("text"), "remarksFieldText");
-        binding53.setSourceNullValue("");
-        binding53.setSourceUnreadableValue("");
-        bindingGroup.addBinding(binding53);
+        binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.remarks}"), remarksField, BeanProperty.create("text"), "remarksFieldText");
+        binding.setSourceNullValue("");
+        binding.setSourceUnreadableValue("");
+        bindingGroup.addBinding(binding);
 
         jLabel3.setText("Remarks:");
         jLabel3.setName("jLabel3");
